@@ -1,0 +1,28 @@
+package net.dravevan.core.cli.prompts.base;
+
+import net.dravevan.core.cli.prompts.AbstractPromptDefinition;
+
+public final class NetonixBasePrompt extends AbstractPromptDefinition {
+
+    /**
+     * Needs a full 'user@host:path' at a line start, then exactly '# ' with its space required.
+     */
+    private static final String PREFIX = "(?m)^(?-m).+?@.+?:.+?";
+    private static final String LEARN_FRAGMENT = null;
+    private static final String SUFFIX = "# ";
+
+    @Override
+    public String getPrefixRegex() {
+        return PREFIX;
+    }
+
+    @Override
+    public String getLearnRegex() {
+        return LEARN_FRAGMENT;
+    }
+
+    @Override
+    public String getSuffixRegex() {
+        return SUFFIX;
+    }
+}

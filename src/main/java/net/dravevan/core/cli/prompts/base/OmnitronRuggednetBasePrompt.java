@@ -1,0 +1,29 @@
+package net.dravevan.core.cli.prompts.base;
+
+import net.dravevan.core.cli.prompts.AbstractPromptDefinition;
+
+public final class OmnitronRuggednetBasePrompt extends AbstractPromptDefinition {
+
+    /**
+     * ^ anchors at any line start under (?m), and (?-m) restores default anchoring for whatever
+     * follows.
+     */
+    private static final String PREFIX = "(?m)^(?-m)";
+    private static final String LEARN_FRAGMENT = null;
+    private static final String SUFFIX = "> ?";
+
+    @Override
+    public String getPrefixRegex() {
+        return PREFIX;
+    }
+
+    @Override
+    public String getLearnRegex() {
+        return LEARN_FRAGMENT;
+    }
+
+    @Override
+    public String getSuffixRegex() {
+        return SUFFIX;
+    }
+}

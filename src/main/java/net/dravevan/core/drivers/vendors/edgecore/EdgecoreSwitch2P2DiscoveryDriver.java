@@ -1,0 +1,47 @@
+package net.dravevan.core.drivers.vendors.edgecore;
+
+import net.dravevan.core.drivers.cli.configurations.Phase1Configuration;
+import net.dravevan.core.drivers.cli.result.ResultBuilder;
+import net.dravevan.core.drivers.cli.result.SimpleResultBuilder;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecification;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import software.pritanor.core_api.shared.DeviceType;
+import software.pritanor.core_api.shared.DeviceVendor;
+
+/**
+ * This is the directory-listing detector for the Switch2 family.
+ */
+public final class EdgecoreSwitch2P2DiscoveryDriver extends AbstractEdgecoreSwitchP2DiscoveryDriver {
+
+    private static final Logger log = LoggerFactory.getLogger(EdgecoreSwitch2P2DiscoveryDriver.class);
+
+    @Override
+    protected Logger logger() {
+        return log;
+    }
+
+    @Override
+    public DeviceFamilySpecification deviceSpecification() {
+        return EdgecoreSwitch2Specification.getInstance();
+    }
+
+    @Override
+    protected Phase1Configuration phase1Configuration() {
+        // There is no optional regex here. The prompt potential matches this family's P1 driver
+        // value of 10.
+        return Phase1Configuration
+                .builder()
+                .checkPrompt(true)
+                .promptPotential(10)
+                .build();
+    }
+
+    @Override
+    protected ResultBuilder resultBuilder() {
+        // The type is fixed, so any model found has no effect on it.
+        return new SimpleResultBuilder(DeviceVendor.EDGECORE, DeviceType.EDGECORE_SWITCH_2);
+    }
+}

@@ -1,0 +1,48 @@
+package net.dravevan.core.drivers.vendors.extreme;
+
+import net.dravevan.core.cli.exceptions.UnsupportedSensitiveDataStrippingException;
+import net.dravevan.core.drivers.cli.AbstractConfigurableCliBackupDriver;
+import net.dravevan.core.drivers.cli.configurations.BackupConfiguration;
+import net.dravevan.core.drivers.cli.configurations.FormattingConfiguration;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecification;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public final class ExtremeSlxosBackupDriver extends AbstractConfigurableCliBackupDriver {
+
+    private static final Logger log = LoggerFactory.getLogger(ExtremeSlxosBackupDriver.class);
+
+    @Override
+    protected Logger logger() {
+        return log;
+    }
+
+    @Override
+    public DeviceFamilySpecification deviceSpecification() {
+        return ExtremeSlxosSpecification.getInstance();
+    }
+
+    @Override
+    protected BackupConfiguration backupConfiguration() {
+        // Enable mode is not entered, because this family's specification does not support it.
+        return BackupConfiguration.builder()
+                .command("show running-config")
+                .build();
+    }
+
+    @Override
+    protected FormattingConfiguration formattingConfiguration() {
+        // The first line of the command output is dropped before the backup is stored.
+        return FormattingConfiguration.builder()
+                .stripFirstLine(true)
+                .build();
+    }
+
+    @Override
+    public String stripSensitiveData(String rawBackup) throws UnsupportedSensitiveDataStrippingException {
+        // Sensitive data stripping is not supported, so every call throws.
+        throw new UnsupportedSensitiveDataStrippingException();
+    }
+
+}

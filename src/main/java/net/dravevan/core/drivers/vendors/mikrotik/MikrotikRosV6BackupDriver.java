@@ -1,0 +1,40 @@
+package net.dravevan.core.drivers.vendors.mikrotik;
+
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecification;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * CLI-based backup driver for Mikrotik devices (RouterOS v6)
+ *
+ *
+ */
+
+public final class MikrotikRosV6BackupDriver extends AbstractMikrotikRosBackupDriver {
+
+    private static final Logger log = LoggerFactory.getLogger(MikrotikRosV6BackupDriver.class);
+
+    private static final String[] BACKUP_COMMANDS = {
+            "/export compact",
+            "/export",
+    };
+
+    @Override
+    protected Logger logger() {
+        return log;
+    }
+
+    @Override
+    public DeviceFamilySpecification deviceSpecification() {
+        return MikrotikRosV6Specification.getInstance();
+    }
+
+    @Override
+    String[] getBackupCommands() {
+        // Returns the shared static array itself, not a copy, so a caller writing into it changes
+        // the commands for every later backup.
+        return BACKUP_COMMANDS;
+    }
+
+}

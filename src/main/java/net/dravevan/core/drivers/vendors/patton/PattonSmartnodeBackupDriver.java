@@ -1,0 +1,52 @@
+package net.dravevan.core.drivers.vendors.patton;
+
+import java.util.regex.Pattern;
+
+import net.dravevan.core.cli.exceptions.UnsupportedSensitiveDataStrippingException;
+import net.dravevan.core.drivers.cli.AbstractConfigurableCliBackupDriver;
+import net.dravevan.core.drivers.cli.configurations.BackupConfiguration;
+import net.dravevan.core.drivers.cli.configurations.FormattingConfiguration;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecification;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public final class PattonSmartnodeBackupDriver extends AbstractConfigurableCliBackupDriver {
+
+    private static final Logger log = LoggerFactory.getLogger(PattonSmartnodeBackupDriver.class);
+    /**
+     * Boundary for stripLeadExclusive. The pattern is unanchored, so the first "#" anywhere in the
+     * output counts.
+     */
+    private static final Pattern STRIP_PATTERN = Pattern.compile("#");
+
+    @Override
+    protected Logger logger() {
+        return log;
+    }
+
+    @Override
+    public DeviceFamilySpecification deviceSpecification() {
+        return PattonSmartnodeSpecification.getInstance();
+    }
+
+    @Override
+    protected BackupConfiguration backupConfiguration() {
+        return BackupConfiguration.builder()
+                .requiresEnable(true)
+                .command("show running-config")
+                .build();
+    }
+
+    @Override
+    protected FormattingConfiguration formattingConfiguration() {
+        return FormattingConfiguration.builder()
+                .stripLeadExclusive(STRIP_PATTERN)
+                .build();
+    }
+
+    @Override
+    public String stripSensitiveData(String rawBackup) throws UnsupportedSensitiveDataStrippingException {
+        throw new UnsupportedSensitiveDataStrippingException();
+    }
+}

@@ -1,0 +1,24 @@
+package net.dravevan.core.drivers.vendors.xigmanas;
+
+import net.dravevan.core.drivers.cli.result.ResultBuilder;
+import net.dravevan.core.drivers.cli.result.SimpleResultBuilder;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecification;
+
+import software.pritanor.core_api.shared.DeviceType;
+import software.pritanor.core_api.shared.DeviceVendor;
+
+/**
+ * Reports XigmaNAS with the bash/sh device type, matching the type in the shared specification.
+ */
+public final class XigmanasBashAndShDiscoveryDriver extends AbstractXigmanasDiscoveryDriver {
+
+	@Override
+	protected ResultBuilder resultBuilder() {
+		return new SimpleResultBuilder(DeviceVendor.XIGMANAS, DeviceType.FREE_BSD_BASH_AND_SH);
+	}
+
+	@Override
+	public DeviceFamilySpecification deviceSpecification() {
+		return XigmanasBashAndShSpecification.getInstance();
+	}
+}

@@ -1,0 +1,71 @@
+package net.dravevan.core.drivers.vendors.zyxel;
+
+import static net.sf.expectit.matcher.Matchers.regexp;
+
+import java.util.regex.Pattern;
+
+import lombok.extern.slf4j.Slf4j;
+import net.dravevan.core.drivers.cli.AbstractConfigurableCliDiscoveryDriver;
+import net.dravevan.core.drivers.cli.configurations.Phase1Configuration;
+import net.dravevan.core.drivers.cli.configurations.Phase1Configuration.P1RegexCheck;
+import net.dravevan.core.drivers.cli.configurations.Phase2Configuration;
+import net.dravevan.core.drivers.cli.configurations.Phase2Configuration.P2Check;
+import net.dravevan.core.drivers.cli.result.ResultBuilder;
+import net.dravevan.core.drivers.cli.result.SimpleResultBuilder;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecification;
+
+import org.slf4j.Logger;
+
+import software.pritanor.core_api.shared.DeviceType;
+import software.pritanor.core_api.shared.DeviceVendor;
+
+@Slf4j
+public final class ZyxelIes2DiscoveryDriver extends AbstractConfigurableCliDiscoveryDriver {
+
+    /**
+     * The match is case-insensitive, so any capitalisation of "Zyxel" in the banner counts.
+     */
+    private static final Pattern PHASE1_REGEX = Pattern.compile("(?i)ZYXEL");
+
+    @Override
+    protected Logger logger() {
+        return log;
+    }
+
+    @Override
+    public DeviceFamilySpecification deviceSpecification() {
+        return ZyxelIes2Specification.getInstance();
+    }
+
+    @Override
+    protected Phase1Configuration phase1Configuration() {
+        return Phase1Configuration.builder()
+                .checkPrompt(true)
+                .promptPotential(10)
+                .optionalRegex(P1RegexCheck.find(PHASE1_REGEX, 20))
+                .build();
+    }
+
+    @Override
+    protected Phase2Configuration phase2Configuration() {
+         // Neither check requests enable mode, unlike the first IES driver. The lcman check uses
+         // the same pattern as that driver. The second check allows an optional "product " and
+         // needs lowercase "model". It captures an MSC name up to a blank or line end. For
+         // example, "product model : MSC1280XA" yields "MSC1280XA".
+         return Phase2Configuration.builder()
+                 .p2check(P2Check.match(
+                         "lcman show",
+                         regexp("\\d .+? (MSC.+?)\\h"),
+                         30))
+                 .p2check(P2Check.match(
+                         "sys info show",
+                         regexp("(?:product )?model\\h*:\\h*(MSC.+?)(?m)(?:\\h|$)"),
+                         30))
+                 .build();
+    }
+
+    @Override
+    protected ResultBuilder resultBuilder() {
+        return new SimpleResultBuilder(DeviceVendor.ZYXEL, DeviceType.ZYXEL_IES_CHASSIS_2);
+    }
+}
