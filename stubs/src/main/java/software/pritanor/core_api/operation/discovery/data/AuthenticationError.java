@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the maker's data API (software.pritanor.core_api), which no registry serves.
+ */
+package software.pritanor.core_api.operation.discovery.data;
+
+public enum AuthenticationError {
+    KNOWN_CREDENTIALS_REFUSED,
+    LOGIN_TIMED_OUT,
+    CONNECTION_ERROR,
+    CREDENTIAL_FORMAT_INVALID_ERROR,
+    LOGIN_SEQUENCE_ERROR,
+    INTERNAL_ERROR,
+    REQUESTED_PASSWORD_CHANGE,
+    OPERATION_DENIED,
+    MENU_RESOLUTION_ERROR,
+    NX_SERVER_CONNECTION_ERROR,
+    NX_SERVER_AGENT_CONNECTION_ERROR,
+    NX_AGENT_DEVICE_CONNECTION_ERROR,
+    NX_INCOMPATIBLE_OPERATION,
+    NX_ACCESS_DENIED,
+    NX_PROXY_OBJECT_NOT_FOUND,
+    NX_ZONE_PROXY_NOT_AVAILABLE,
+    NX_OPERATION_TIMED_OUT,
+    NX_ERROR
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the maker's data API (software.pritanor.core_api), which no registry serves.
+ */
+package software.pritanor.core_api.other.logging;
+
+public enum LogLevel {
+    TRACE,
+    DEBUG,
+    INFO,
+    WARN,
+    ERROR
+}

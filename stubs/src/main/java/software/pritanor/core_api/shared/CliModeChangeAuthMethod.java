@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the maker's data API (software.pritanor.core_api), which no registry serves.
+ */
+package software.pritanor.core_api.shared;
+
+public enum CliModeChangeAuthMethod {
+    NONE,
+    EMPTY_PASSWORD,
+    LOGIN_PASSWORD,
+    MODE_CHANGE_PASSWORD
+}
