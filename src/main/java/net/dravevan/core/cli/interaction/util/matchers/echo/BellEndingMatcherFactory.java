@@ -5,6 +5,7 @@ import net.sf.expectit.matcher.Matcher;
 import net.sf.expectit.matcher.SimpleResult;
 import net.dravevan.core.cli.constants.CliConstants;
 import net.dravevan.core.cli.interaction.util.matchers.AbstractCommandEchoMatcherFactory;
+import net.dravevan.core.cli.util.MatchResult;
 import net.dravevan.core.cli.util.MatcherConstants;
 
 public final class BellEndingMatcherFactory extends AbstractCommandEchoMatcherFactory {
@@ -69,17 +70,6 @@ public final class BellEndingMatcherFactory extends AbstractCommandEchoMatcherFa
             }
 
             return new MatchResult(false, null);
-        }
-
-        private static class MatchResult {
-
-            private final boolean isSuccessful;
-            private final String match;
-
-            public MatchResult(final boolean isSuccessful, final String match) {
-                this.isSuccessful = isSuccessful;
-                this.match = match;
-            }
         }
     }
 }
