@@ -14,7 +14,7 @@ public final class CliInteractionConfigurationUtils {
         for (var step : configuration.getSteps()) {
             // iterate through and follow the AbstractStep#next field until there are no more steps or a step requiring
             // enable mode is discovered
-            var cStep = step;
+            AbstractStep cStep = step;
             // Walks each interaction's chain through 'next' and returns true at the first
             // ModeChangeStep towards enable.
             while (cStep.getNext() != null) {
@@ -34,7 +34,7 @@ public final class CliInteractionConfigurationUtils {
         for (var step : configuration.getSteps()) {
             // iterate through and follow the AbstractStep#next field until there are no more steps or a step requiring
             // configure mode is discovered
-            var cStep = step;
+            AbstractStep cStep = step;
             // Same walk as requiresEnableMode, but tests for a change to configure mode.
             while (cStep.getNext() != null) {
                 if (cStep instanceof ModeChangeStep && ((ModeChangeStep) cStep).isToConfigure()) {

@@ -61,7 +61,9 @@ public final class ModeChangeStep extends AbstractCommandStep {
             // Only I/O failures carry the requested target flags; interruption and hook failures
             // are wrapped in the generic exception.
             throw new ModeChangeCliInteractionException(e, this, this.toEnable, this.toConfigure);
-        } catch (InterruptedException | DriverHookException e) {
+        } catch (InterruptedException e) {
+            throw new CliInteractionException(e, this);
+        } catch (DriverHookException e) {
             throw new CliInteractionException(e, this);
         }
 
