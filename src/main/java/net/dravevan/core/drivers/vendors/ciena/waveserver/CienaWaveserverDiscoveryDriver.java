@@ -1,0 +1,58 @@
+package net.dravevan.core.drivers.vendors.ciena.waveserver;
+
+import java.util.regex.Pattern;
+
+import net.sf.expectit.matcher.Matchers;
+import net.dravevan.core.drivers.cli.AbstractConfigurableCliDiscoveryDriver;
+import net.dravevan.core.drivers.cli.configurations.Phase1Configuration;
+import net.dravevan.core.drivers.cli.configurations.Phase2Configuration;
+import net.dravevan.core.drivers.cli.result.ResultBuilder;
+import net.dravevan.core.drivers.cli.result.SimpleResultBuilder;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecification;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import software.pritanor.core_api.shared.DeviceType;
+import software.pritanor.core_api.shared.DeviceVendor;
+
+/**
+ * Ciena Waveserver: "chassis show" names the chassis model, e.g. "| Model | Waveserver Ai |" gives "Waveserver Ai".
+ */
+public final class CienaWaveserverDiscoveryDriver extends AbstractConfigurableCliDiscoveryDriver {
+
+    private static final Logger log = LoggerFactory.getLogger(CienaWaveserverDiscoveryDriver.class);
+    private static final Pattern PHASE1_REGEX = Pattern.compile("(?i)waveserver");
+    private static final Pattern PHASE2_REGEX = Pattern.compile("(?im)Model(?:\\h?Name)?\\h*[:|]\\h*(Waveserver[^|\\r\\n]*?)\\h*(?:\\||$)");
+
+    @Override
+    protected Logger logger() {
+        return log;
+    }
+
+    @Override
+    public DeviceFamilySpecification deviceSpecification() {
+        return CienaWaveserverSpecification.getInstance();
+    }
+
+    @Override
+    protected Phase1Configuration phase1Configuration() {
+        return Phase1Configuration.builder()
+                .checkPrompt(true)
+                .promptPotential(10)
+                .optionalRegex(Phase1Configuration.P1RegexCheck.find(PHASE1_REGEX, 20))
+                .build();
+    }
+
+    @Override
+    protected Phase2Configuration phase2Configuration() {
+        return Phase2Configuration.builder()
+                .p2check(Phase2Configuration.P2Check.match("chassis show", Matchers.regexp(PHASE2_REGEX), 30))
+                .build();
+    }
+
+    @Override
+    protected ResultBuilder resultBuilder() {
+        return new SimpleResultBuilder(DeviceVendor.CIENA, DeviceType.CIENA_WAVESERVER);
+    }
+}

@@ -1,0 +1,40 @@
+package net.dravevan.core.drivers.vendors.cisco;
+
+import net.dravevan.core.cli.constants.CommonPagination;
+import net.dravevan.core.cli.constants.DeviceEnableCommand;
+import net.dravevan.core.cli.formatting.PaginationRemoverImpl;
+import net.dravevan.core.cli.prompts.base.GenericBasePrompt;
+import net.dravevan.core.cli.prompts.enable.CiscoCatosEnablePrompt;
+import net.dravevan.core.cli.prompts.section.CiscoCatosSectionPrompt;
+import net.dravevan.core.drivers.definitions.CliPagingUsed;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecBuilder;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecification;
+
+import software.pritanor.core_api.shared.DeviceType;
+
+public final class CiscoCatosSpecification implements DeviceFamilySpecBuilder {
+
+    private static final DeviceFamilySpecification instance = new CiscoCatosSpecification().build();
+
+    private DeviceFamilySpecification build() {
+        return DeviceFamilySpecification.builder()
+                .compatibleDevice(DeviceType.CISCO_CATOS_SWITCH)
+                .basePrompt(new GenericBasePrompt())
+                .enablePrompt(new CiscoCatosEnablePrompt())
+                .sectionPrompt(new CiscoCatosSectionPrompt())
+                .supportsEnableMode(true)
+                .enableCommand(DeviceEnableCommand.GENERIC)
+                .supportsConfigureMode(false)
+                .usesPagination(CliPagingUsed.YES)
+                .pagination(CommonPagination.BASIC_MORE_VARIANT_1)
+                .paginationRemover(PaginationRemoverImpl.builder()
+                        .paginationRegex("(?i) ?--\\h?more\\h?-- {9}").replaceWith("")
+                        .paginationRegex("(?i)\\h*--\\h?more\\h?--").replaceWith("")
+                        .build())
+                .build();
+    }
+
+    public static DeviceFamilySpecification getInstance() {
+        return instance;
+    }
+}

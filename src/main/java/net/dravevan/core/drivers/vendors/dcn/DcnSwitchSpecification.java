@@ -1,0 +1,44 @@
+package net.dravevan.core.drivers.vendors.dcn;
+
+import net.dravevan.core.cli.constants.CommonPagination;
+import net.dravevan.core.cli.constants.DeviceConfigureCommand;
+import net.dravevan.core.cli.constants.DeviceEnableCommand;
+import net.dravevan.core.cli.formatting.PaginationRemoverImpl;
+import net.dravevan.core.cli.prompts.base.GenericBasePrompt;
+import net.dravevan.core.cli.prompts.configure.GenericConfigurePrompt;
+import net.dravevan.core.cli.prompts.enable.GenericEnablePrompt;
+import net.dravevan.core.cli.prompts.section.GenericSectionPrompt;
+import net.dravevan.core.drivers.definitions.CliPagingUsed;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecBuilder;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecification;
+
+import software.pritanor.core_api.shared.DeviceType;
+
+public final class DcnSwitchSpecification implements DeviceFamilySpecBuilder {
+
+    private static final DeviceFamilySpecification instance = new DcnSwitchSpecification().build();
+
+    private DeviceFamilySpecification build() {
+        return DeviceFamilySpecification.builder()
+                .compatibleDevice(DeviceType.DCN_SWITCH)
+                .basePrompt(new GenericBasePrompt())
+                .enablePrompt(new GenericEnablePrompt())
+                .configurePrompt(new GenericConfigurePrompt())
+                .sectionPrompt(new GenericSectionPrompt())
+                .supportsEnableMode(true)
+                .enableCommand(DeviceEnableCommand.GENERIC)
+                .supportsConfigureMode(true)
+                .configureCommand(DeviceConfigureCommand.DCN_SWITCH)
+                .usesPagination(CliPagingUsed.YES)
+                .pagination(CommonPagination.BASIC_MORE_VARIANT_1)
+                .paginationRemover(PaginationRemoverImpl.builder()
+                        .paginationRegex("(?i) ?--\\h?more\\h?-- {9}").replaceWith("")
+                        .paginationRegex("(?i)\\h*--\\h?more\\h?--").replaceWith("")
+                        .build())
+                .build();
+    }
+
+    public static DeviceFamilySpecification getInstance() {
+        return instance;
+    }
+}

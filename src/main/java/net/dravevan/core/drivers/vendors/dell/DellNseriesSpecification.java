@@ -1,0 +1,43 @@
+package net.dravevan.core.drivers.vendors.dell;
+
+import net.dravevan.core.cli.constants.CommonPagination;
+import net.dravevan.core.cli.constants.DeviceConfigureCommand;
+import net.dravevan.core.cli.constants.DeviceEnableCommand;
+import net.dravevan.core.cli.formatting.PaginationRemoverImpl;
+import net.dravevan.core.cli.prompts.base.GenericBasePrompt;
+import net.dravevan.core.cli.prompts.configure.GenericConfigurePrompt;
+import net.dravevan.core.cli.prompts.enable.GenericEnablePrompt;
+import net.dravevan.core.cli.prompts.section.GenericSectionPrompt;
+import net.dravevan.core.drivers.definitions.CliPagingUsed;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecBuilder;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecification;
+
+import software.pritanor.core_api.shared.DeviceType;
+
+public final class DellNseriesSpecification implements DeviceFamilySpecBuilder {
+
+    private static final DeviceFamilySpecification instance = new DellNseriesSpecification().build();
+
+    private DeviceFamilySpecification build() {
+        return DeviceFamilySpecification.builder()
+                .compatibleDevice(DeviceType.DELL_N_SERIES)
+                .basePrompt(new GenericBasePrompt())
+                .enablePrompt(new GenericEnablePrompt())
+                .configurePrompt(new GenericConfigurePrompt())
+                .sectionPrompt(new GenericSectionPrompt())
+                .supportsEnableMode(true)
+                .enableCommand(DeviceEnableCommand.GENERIC)
+                .supportsConfigureMode(true)
+                .configureCommand(DeviceConfigureCommand.GENERIC_TERMINAL)
+                .usesPagination(CliPagingUsed.YES)
+                .pagination(CommonPagination.MORE_QUIT)
+                .paginationRemover(PaginationRemoverImpl.builder()
+                        .paginationRegex("(?i)--More-- or \\(q\\)uit").replaceWith("")
+                        .build())
+                .build();
+    }
+
+    public static DeviceFamilySpecification getInstance() {
+        return instance;
+    }
+}

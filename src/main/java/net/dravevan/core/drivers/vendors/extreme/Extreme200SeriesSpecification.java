@@ -1,0 +1,43 @@
+package net.dravevan.core.drivers.vendors.extreme;
+
+import net.dravevan.core.cli.constants.CommonPagination;
+import net.dravevan.core.cli.constants.DeviceConfigureCommand;
+import net.dravevan.core.cli.constants.DeviceEnableCommand;
+import net.dravevan.core.cli.formatting.PaginationRemoverImpl;
+import net.dravevan.core.cli.prompts.base.GenericBasePrompt;
+import net.dravevan.core.cli.prompts.configure.GenericConfigurePrompt;
+import net.dravevan.core.cli.prompts.enable.GenericEnablePrompt;
+import net.dravevan.core.cli.prompts.section.GenericSectionPrompt;
+import net.dravevan.core.drivers.definitions.CliPagingUsed;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecBuilder;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecification;
+
+import software.pritanor.core_api.shared.DeviceType;
+
+public final class Extreme200SeriesSpecification implements DeviceFamilySpecBuilder {
+
+    private static final DeviceFamilySpecification instance = new Extreme200SeriesSpecification().build();
+
+    private DeviceFamilySpecification build() {
+        return DeviceFamilySpecification.builder()
+                .compatibleDevice(DeviceType.EXTREME_200_SERIES)
+                .basePrompt(new GenericBasePrompt())
+                .enablePrompt(new GenericEnablePrompt())
+                .configurePrompt(new GenericConfigurePrompt())
+                .sectionPrompt(new GenericSectionPrompt())
+                .supportsEnableMode(true)
+                .enableCommand(DeviceEnableCommand.GENERIC)
+                .supportsConfigureMode(true)
+                .configureCommand(DeviceConfigureCommand.GENERIC_TERMINAL)
+                .usesPagination(CliPagingUsed.YES)
+                .pagination(CommonPagination.MORE_QUIT)
+                .paginationRemover(PaginationRemoverImpl.builder()
+                        .paginationRegex("(?i)--More-- or \\(q\\)uit").replaceWith("")
+                        .build())
+                .build();
+    }
+
+    public static DeviceFamilySpecification getInstance() {
+        return instance;
+    }
+}
