@@ -1,0 +1,35 @@
+package net.dravevan.core.drivers.vendors.netscreen;
+
+import net.dravevan.core.cli.constants.CommonPagination;
+import net.dravevan.core.cli.formatting.PaginationRemoverImpl;
+import net.dravevan.core.cli.prompts.base.ScreenosPrompt;
+import net.dravevan.core.drivers.definitions.CliPagingUsed;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecBuilder;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecification;
+
+import software.pritanor.core_api.shared.DeviceType;
+
+/**
+ * Shared by the Screenos drivers; built once when the class loads.
+ */
+public final class ScreenosSpecification implements DeviceFamilySpecBuilder {
+
+    private static final DeviceFamilySpecification instance = new ScreenosSpecification().build();
+
+    private DeviceFamilySpecification build() {
+        return DeviceFamilySpecification.builder()
+                .compatibleDevice(DeviceType.SCREENOS)
+                .compatibleDevice(DeviceType.JUNIPER_NETSCREEN)
+                .basePrompt(new ScreenosPrompt())
+                .usesPagination(CliPagingUsed.YES)
+                .pagination(CommonPagination.BASIC_MORE_VARIANT_1)
+                .paginationRemover(PaginationRemoverImpl.builder()
+                        .paginationRegex("(?i) ?-+ ?more ?-+ ?").replaceWith("")
+                        .build())
+                .build();
+    }
+
+    public static DeviceFamilySpecification getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,35 @@
+package net.dravevan.core.drivers.vendors.nomadix;
+
+import net.dravevan.core.cli.constants.CommonPagination;
+import net.dravevan.core.cli.formatting.PaginationRemoverImpl;
+import net.dravevan.core.cli.prompts.base.NomadixAgBasePrompt;
+import net.dravevan.core.drivers.definitions.CliPagingUsed;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecBuilder;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecification;
+
+import software.pritanor.core_api.shared.DeviceType;
+
+/**
+ * Shared by the Nomadix drivers; built once when the class loads.
+ */
+public final class NomadixSpecification implements DeviceFamilySpecBuilder {
+
+    private static final DeviceFamilySpecification instance = new NomadixSpecification().build();
+
+    private DeviceFamilySpecification build() {
+        return DeviceFamilySpecification.builder()
+                .compatibleDevice(DeviceType.NOMADIX_NSE)
+                .compatibleDevice(DeviceType.NOMADIX_AG)
+                .basePrompt(new NomadixAgBasePrompt())
+                .usesPagination(CliPagingUsed.YES)
+                .pagination(CommonPagination.BASIC_MORE_VARIANT_1)
+                .paginationRemover(PaginationRemoverImpl.builder()
+                        .paginationRegex("(?i) ?-+ ?more ?-+ ?").replaceWith("")
+                        .build())
+                .build();
+    }
+
+    public static DeviceFamilySpecification getInstance() {
+        return instance;
+    }
+}

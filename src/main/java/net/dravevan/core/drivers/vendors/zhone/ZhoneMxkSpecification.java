@@ -1,0 +1,34 @@
+package net.dravevan.core.drivers.vendors.zhone;
+
+import net.dravevan.core.cli.constants.CommonPagination;
+import net.dravevan.core.cli.formatting.PaginationRemoverImpl;
+import net.dravevan.core.cli.prompts.base.GenericBasePrompt;
+import net.dravevan.core.drivers.definitions.CliPagingUsed;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecBuilder;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecification;
+
+import software.pritanor.core_api.shared.DeviceType;
+
+/**
+ * Pages with a "next page ... next line ... quit" line.
+ */
+public final class ZhoneMxkSpecification implements DeviceFamilySpecBuilder {
+
+    private static final DeviceFamilySpecification instance = new ZhoneMxkSpecification().build();
+
+    private DeviceFamilySpecification build() {
+        return DeviceFamilySpecification.builder()
+                .compatibleDevice(DeviceType.ZHONE_MXK)
+                .basePrompt(new GenericBasePrompt())
+                .usesPagination(CliPagingUsed.YES)
+                .pagination(CommonPagination.PAGE_LINE_QUIT)
+                .paginationRemover(PaginationRemoverImpl.builder()
+                        .paginationRegex("(?im)^(?-m).{0,40}page.{1,40}line.{1,60}quit[^\\n]*").replaceWith("")
+                        .build())
+                .build();
+    }
+
+    public static DeviceFamilySpecification getInstance() {
+        return instance;
+    }
+}

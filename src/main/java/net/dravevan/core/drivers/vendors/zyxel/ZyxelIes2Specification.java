@@ -1,0 +1,39 @@
+package net.dravevan.core.drivers.vendors.zyxel;
+
+import net.dravevan.core.cli.constants.CommonPagination;
+import net.dravevan.core.cli.constants.DeviceEnableCommand;
+import net.dravevan.core.cli.formatting.PaginationRemoverImpl;
+import net.dravevan.core.cli.prompts.base.GenericBasePrompt;
+import net.dravevan.core.cli.prompts.enable.GenericEnablePrompt;
+import net.dravevan.core.drivers.definitions.CliPagingUsed;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecBuilder;
+import net.dravevan.core.drivers.definitions.DeviceFamilySpecification;
+
+import software.pritanor.core_api.shared.DeviceType;
+
+/**
+ * Shared by the ZyxelIes2 drivers; built once when the class loads.
+ */
+public final class ZyxelIes2Specification implements DeviceFamilySpecBuilder {
+
+    private static final DeviceFamilySpecification instance = new ZyxelIes2Specification().build();
+
+    private DeviceFamilySpecification build() {
+        return DeviceFamilySpecification.builder()
+                .compatibleDevice(DeviceType.ZYXEL_IES_CHASSIS_2)
+                .basePrompt(new GenericBasePrompt())
+                .enablePrompt(new GenericEnablePrompt())
+                .supportsEnableMode(true)
+                .enableCommand(DeviceEnableCommand.GENERIC)
+                .usesPagination(CliPagingUsed.YES)
+                .pagination(CommonPagination.MORE_CONTINUE_QUIT)
+                .paginationRemover(PaginationRemoverImpl.builder()
+                        .paginationRegex("(?i)-+ ?more ?-+, next page: space, continue: c, quit: esc\\h*").replaceWith("")
+                        .build())
+                .build();
+    }
+
+    public static DeviceFamilySpecification getInstance() {
+        return instance;
+    }
+}
