@@ -6,6 +6,7 @@ import net.dravevan.core.configuration.NetxmsConfiguration;
 import net.dravevan.core.configuration.RequestHandlersConfiguration;
 import net.dravevan.core.configuration.cli.CliBackupConfiguration;
 import net.dravevan.core.configuration.cli.CliDiscoveryConfiguration;
+import net.dravevan.core.configuration.cli.ProxyCliConfiguration;
 import net.dravevan.core.configuration.cli.PushConfiguration;
 import net.dravevan.core.configuration.cli.ScanConfiguration;
 import net.dravevan.core.configuration.security.SecurityConfiguration;
@@ -29,6 +30,7 @@ import org.springframework.core.env.Environment;
         CliDiscoveryConfiguration.class,
         CliBackupConfiguration.class,
         PushConfiguration.class,
+        ProxyCliConfiguration.class,
         ScanConfiguration.class,
         NetxmsConfiguration.class,
         SecurityConfiguration.class,
