@@ -76,7 +76,7 @@ abstract class AbstractProxyCliService {
                         connectionType, connectAndAuthenticateResult.getConnectionError());
                 dravevanProxyConnection.close(ProxyCliCloseReason.PROTOCOL_CONNECTION_ERROR);
                 return;
-            } else if (connectAndAuthenticateResult.getAuthenticationError() != null) {
+            } else {
                 log.debug("Could not connect to device '{}':'{}' of type '{}' due to AUTHENTICATION ERROR '{}', closing Dravevan side of conenction", address,
                         port, connectionType, connectAndAuthenticateResult.getAuthenticationError());
                 dravevanProxyConnection.close(ProxyCliCloseReason.PROTOCOL_CREDENTIAL_ERROR);
