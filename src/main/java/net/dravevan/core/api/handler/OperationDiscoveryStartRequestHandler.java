@@ -92,7 +92,7 @@ public final class OperationDiscoveryStartRequestHandler extends AbstractOpStart
         // Only jobs the registry accepted reach this loop. A job refused by the executor is
         // already registered, so its key must be removed before it is reported as rejected.
         // Otherwise the key would stay in the registry with no job running for it.
-        for (final Job job : jobRegistration.getAcceptedJobs()) {
+        for (final Job job : Sets.newHashSet(jobRegistration.getAcceptedJobs())) {
             try {
                 this.jobExecutors.submitJob(job);
             } catch (TaskRejectedException te) {
