@@ -190,13 +190,16 @@ public abstract class AbstractJob implements Job {
 
         // Call the service
         this.log.debug("Calling service, key '{}'", this.jobKey);
-        // If this throws, the steps below are skipped and the task stays in the registry.
-        JobMessage response = this.callService();
-
-        // Remove the task from the registry
-        this.removeTaskFromRegistry();
-        // Finish the task execution by sending the response
-        this.finishExecution(response);
+        // If this throws, the task is still removed from the registry and finished without a response.
+        JobMessage response = null;
+        try {
+            response = this.callService();
+        } finally {
+            // Remove the task from the registry
+            this.removeTaskFromRegistry();
+            // Finish the task execution by sending the response
+            this.finishExecution(response);
+        }
     }
 
     private void finishExecution(final JobMessage response) {
