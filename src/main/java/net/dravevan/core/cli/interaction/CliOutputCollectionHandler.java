@@ -184,6 +184,8 @@ final class CliOutputCollectionHandler {
                             continue;
                         }
 
+                        currentState = EPaginationState.LEARNING;
+
                     } break;
 
                     case LEARNED: {
@@ -645,6 +647,7 @@ final class CliOutputCollectionHandler {
         }
 
         // there are no more data coming from device, so forward output up to now (incl. the termination) and try to resolve it (both loading prompt and ending data stream)
+        final String terminationPageData = dataSinceLastPage.toString();
         copyDataFromLastPageToCollectedData(dataSinceLastPage);
 
         if (terminationMap.containsKey(null)) {
@@ -702,7 +705,7 @@ final class CliOutputCollectionHandler {
             }
         }
 
-        throw new ExpectIOException("Matched " + terminationMap.size() + " out of " + this.outputTerminations.size() + " outputTerminations but no prompt found", dataSinceLastPage.toString());
+        throw new ExpectIOException("Matched " + terminationMap.size() + " out of " + this.outputTerminations.size() + " outputTerminations but no prompt found", terminationPageData);
     }
 
     /**
