@@ -83,11 +83,17 @@ public final class CliOutputCollectorImpl implements CliOutputCollector {
 
         //output for command
         this.deviceCli.startRawBuffering();
-        this.sendCommand(cmd);
-        this.commandEchoHandling(cmd);
+        try {
+            this.sendCommand(cmd);
+            this.commandEchoHandling(cmd);
+        } catch (IOException | RuntimeException e) {
+            this.deviceCli.stopBufferingAndRetrieve();
+            throw e;
+        }
 
         if (!cmd.isWaitReply()) {
             LOG.debug("Raw output collection for command: '{}' is skipped", cmd.getCommand());
+            this.deviceCli.stopBufferingAndRetrieve();
             return null;
         } else {
             LOG.debug("Raw output collection for command: '{}' is required", cmd.getCommand());
@@ -375,6 +381,7 @@ public final class CliOutputCollectorImpl implements CliOutputCollector {
             // in any combination at the end of the line.
             terminationRegexBuilder.append(" ?");
             terminationRegexBuilder.append("(?:");
+            final int alternationStart = terminationRegexBuilder.length();
             for (Iterator<CliOutputTermination> it = terminations.iterator(); it.hasNext(); ) {
                 CliOutputTermination termination = it.next();
                 // The resolution key depends on the CLI's submission sequence, so it is computed
@@ -384,10 +391,13 @@ public final class CliOutputCollectorImpl implements CliOutputCollector {
                 if (resolutionKey == null || resolutionKey.isEmpty()) {
                     continue;
                 }
-                terminationRegexBuilder.append(Pattern.quote(resolutionKey));
-                if (it.hasNext()) {
+                if (terminationRegexBuilder.length() > alternationStart) {
                     terminationRegexBuilder.append("|");
                 }
+                terminationRegexBuilder.append(Pattern.quote(resolutionKey));
+            }
+            if (terminationRegexBuilder.length() == alternationStart) {
+                return null;
             }
             terminationRegexBuilder.append("){1,3}");
             terminationRegexBuilder.append("$");
