@@ -60,7 +60,7 @@ public final class QuestionMarkCommandMatcherFactory extends AbstractCommandEcho
         }
 
         private MatchResult getMatch(String input) {
-            if (expectedCommandEcho.isEmpty())
+            if (!command.endsWith("?"))
                 return new MatchResult(false, null);
     
             java.util.regex.Matcher matcher = promptWithCommandEchoPattern.matcher(input);
