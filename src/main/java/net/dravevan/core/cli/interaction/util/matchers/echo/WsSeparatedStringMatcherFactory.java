@@ -36,8 +36,8 @@ public class WsSeparatedStringMatcherFactory extends AbstractCommandEchoMatcherF
         public WsSeparatedString(String string) {
 
             StringBuilder sb = new StringBuilder();
-            // Collects the trailing run of ignored characters in reverse order. For example "show
-            // run \n" gives a tail of "\n" followed by " ".
+            // Collects the trailing run of ignored characters, kept in their original order. For
+            // example "show run \n" gives a tail of " " followed by "\n".
             for (char cs : StringUtils.reverse(string).toCharArray()) {
 
                 boolean matched = false;
@@ -58,7 +58,7 @@ public class WsSeparatedStringMatcherFactory extends AbstractCommandEchoMatcherF
             for (char ignored : IGNORED_CHARS)
                 string = StringUtils.remove(string, ignored);
 
-            this.tailFragment = sb.toString();
+            this.tailFragment = sb.reverse().toString();
             this.string = string;
         }
 
@@ -101,16 +101,21 @@ public class WsSeparatedStringMatcherFactory extends AbstractCommandEchoMatcherF
                     else
                         beforeMatch.append(c);
                 } else {
-                    // On a mismatch, the partial raw match and the current character move to the
-                    // before part and matching restarts; the mismatching character is not retried
-                    // as a new start.
-                    if (c == string.charAt(cleanMatch.length())) {
+                    // On a mismatch, the partial raw match moves to the before part and matching
+                    // restarts; the mismatching character is tried as a new start.
+                    if (cleanMatch.length() < string.length() && c == string.charAt(cleanMatch.length())) {
                         cleanMatch.append(c);
                         rawMatch.append(c);
                     } else {
-                        beforeMatch.append(rawMatch).append(c);
+                        beforeMatch.append(rawMatch);
                         cleanMatch.setLength(0);
                         rawMatch.setLength(0);
+                        if (string.length() > 0 && c == string.charAt(0)) {
+                            cleanMatch.append(c);
+                            rawMatch.append(c);
+                        } else {
+                            beforeMatch.append(c);
+                        }
                     }
                 }
 
