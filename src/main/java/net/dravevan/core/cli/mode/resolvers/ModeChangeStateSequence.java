@@ -92,7 +92,7 @@ public final class ModeChangeStateSequence {
             return CliModeChangeError.PERMISSION_DENIED_FOR_MODE_SWITCH_COMMAND;
         } else if (checkStateSequenceFor(InvalidCommandState.class)) {
             return CliModeChangeError.MODE_SWITCH_COMMAND_NOT_SUPPORTED;
-        } else if (getSourceStateFromSequence().getErrorFromCache() != null) {
+        } else if (getSourceStateFromSequence() != null && getSourceStateFromSequence().getErrorFromCache() != null) {
             IOException errorFromCache = getSourceStateFromSequence().getErrorFromCache();
 
             if (errorFromCache instanceof UnsupportedCommandException) {
