@@ -12,9 +12,9 @@ public final class StormshieldSnsBasePrompt extends AbstractPromptDefinition {
     private static final String LEARN_FRAGMENT = null;
     /**
      * The whole prompt lives in the suffix, from the text around the first '-' to '>'. For example
-     * "sns-fw1>"; nothing after '>' is consumed.
+     * "sns-fw1> "; the single blank after '>' is consumed as well.
      */
-    private static final String SUFFIX = ".+?-.+?>";
+    private static final String SUFFIX = ".+?-.+?>\\h";
 
 
     @Override
