@@ -14,7 +14,7 @@ public final class XigmanasCshAndTcshBasePrompt extends AbstractPromptDefinition
      * Either '%' or '>' must be followed by a space. The prefix only anchors the match to a line
      * start.
      */
-    private static final String SUFFIX = "[%>] ";
+    private static final String SUFFIX = ".*\\h?[%>] ";
 
 
     @Override
