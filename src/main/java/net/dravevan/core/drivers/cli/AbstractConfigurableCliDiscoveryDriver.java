@@ -249,6 +249,9 @@ public abstract class AbstractConfigurableCliDiscoveryDriver implements CliDisco
         // Sorting a copy leaves the configuration's own list in its order.
         final List<Phase2Configuration.P2Check> p2Checks = new ArrayList<>(phase2Configuration.getP2checks());
         p2Checks.sort((p2Check1, p2Check2) -> {
+            if (p2Check1.getPotentialOnMatch() == 0) {
+                return p2Check2.getPotentialOnMatch() == 0 ? 0 : -1;
+            }
             if (p2Check2.getPotentialOnMatch() == 0) {
                 return 1;
             }
