@@ -17,7 +17,7 @@ public final class CliInteractionConfigurationUtils {
             AbstractStep cStep = step;
             // Walks each interaction's chain through 'next' and returns true at the first
             // ModeChangeStep towards enable.
-            while (cStep.getNext() != null) {
+            while (cStep != null) {
                 if (cStep instanceof ModeChangeStep && ((ModeChangeStep) cStep).isToEnable()) {
                     return true;
                 }
@@ -36,7 +36,7 @@ public final class CliInteractionConfigurationUtils {
             // configure mode is discovered
             AbstractStep cStep = step;
             // Same walk as requiresEnableMode, but tests for a change to configure mode.
-            while (cStep.getNext() != null) {
+            while (cStep != null) {
                 if (cStep instanceof ModeChangeStep && ((ModeChangeStep) cStep).isToConfigure()) {
                     return true;
                 }
