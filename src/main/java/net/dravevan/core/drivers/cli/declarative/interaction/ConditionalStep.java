@@ -150,6 +150,9 @@ public class ConditionalStep extends AbstractCommandStep {
         // With an empty exceptions list this loop does nothing and execution ends in the throw
         // below.
         for (CliInteractionException exception : exceptions) {
+            if (stepMark == null) {
+                break;
+            }
             // True when the exception was raised at the marked step itself. The between condition
             // requires this to be false, so a failure at the first mark does not count as between
             // the marks.
@@ -182,7 +185,7 @@ public class ConditionalStep extends AbstractCommandStep {
             // there means the failure happened before the mark was reached.
             if (interactionFailsBeforeMark && !markedStepFound) {
                 cStep = exception.getStep();
-                while (cStep.getNext() != null) {
+                while (cStep != null) {
                     if (markedStep.equals(cStep)) {
                         super.execute(context);
                         return;
@@ -196,7 +199,7 @@ public class ConditionalStep extends AbstractCommandStep {
             if (interactionFailsBetweenMarks && markedStepFound && !markedStepInclusive) {
                 cStep = exception.getStep();
                 final AbstractStep markedStep2 = stepMark2.getStep();
-                while (cStep.getNext() != null) {
+                while (cStep != null) {
                     if (markedStep2.equals(cStep)) {
                         super.execute(context);
                         return;
