@@ -28,11 +28,9 @@ public final class DeclarativeBackupTransformationRunner {
             List<CommandInteractionContext> commandInteractionContexts =
                     interactionContext.findCommandResults(commandConfig.getCommandPattern(), true);
 
-            // Text already gathered for earlier configs is still returned. If the first config
-            // matches nothing, the result is an empty string.
             if (commandInteractionContexts.isEmpty()) {
-                // no results for this command in the interaction context; stop processing further configs
-                break;
+                // no results for this command in the interaction context; move on to the next config
+                continue;
             }
 
             for (CommandInteractionContext commandInteractionContext : commandInteractionContexts) {
