@@ -48,7 +48,7 @@ public final class CalixAxosDiscoveryDriver extends AbstractConfigurableCliDisco
                         )
                 ).p2check(Phase2Configuration.P2Check.match(
                         "show inventory",
-                        Matchers.regexp("(?i)baseboard\\h*\\n\\h*model-name\\h+\\\"?(E3-2.+?|E5.+?|E7-2.+?|E9-2.+?)\\\"?\\n"),
+                        Matchers.regexp("(?i)baseboard\\h*\\n\\h*model-name\\h+\\\"?(E3-2|E5.+?|E7-2|E9-2)\\\"?\\n"),
                         30
                 ))
                 .build();
