@@ -53,11 +53,10 @@ public final class CambiumEpmpBackupDriver extends AbstractConfigurableCliBackup
     @Override
     protected void backupInspectHook(String output) throws IOException {
         // A lock-wait notice alone is not an error, because formatting strips it. The backup is
-        // rejected only when a failed-lock line also appears.
-        final Matcher tryingLock = TRYING_LOCK_REGEX.matcher(output);
+        // rejected whenever a failed-lock line appears.
         final Matcher failedLock = FAILED_LOCK_REGEX.matcher(output);
 
-        if(tryingLock.find() && failedLock.find()) {
+        if(failedLock.find()) {
             throw new DeviceInteractionException("Device responded with 'Failed to get lock', probably under heavy load");
         }
     }
