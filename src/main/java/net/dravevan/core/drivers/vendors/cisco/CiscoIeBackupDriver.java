@@ -58,9 +58,9 @@ public final class CiscoIeBackupDriver extends AbstractConfigurableCliBackupDriv
         String firstLine = backup.substring(0, firstLineEnd);
 
         if (firstLine.toLowerCase().startsWith("building configuration")) {
-            // The cut starts at the newline, so it survives. "Building configuration...\nhostname
-            // a" becomes "\nhostname a".
-            backup = backup.substring(firstLineEnd);
+            // The cut starts after the newline, so it is dropped too. "Building configuration...\nhostname
+            // a" becomes "hostname a".
+            backup = backup.substring(firstLineEnd + 1);
         }
 
         return backup;
