@@ -39,7 +39,7 @@ public final class CiscoIosXrSpecification implements DeviceFamilySpecBuilder {
                 .paginationRemover(PaginationRemoverImpl.builder()
                         .paginationRegex(" --More-- {11}")
                         .replaceWith("")
-                        .paginationRegex("\\(END\\)h*(?m)$(?-m)")
+                        .paginationRegex("\\(END\\)\\h*(?m)$(?-m)")
                         .replaceWith("")
                         .build())
                 .build();
