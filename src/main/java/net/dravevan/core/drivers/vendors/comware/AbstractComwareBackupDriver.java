@@ -36,10 +36,9 @@ public abstract class AbstractComwareBackupDriver extends AbstractConfigurableCl
      */
     @Override
     protected String preDriverFormatHook(String backup) {
-        // A '!' at index 0 fails this check, so only positions 1 to 249 crop here; otherwise the
-        // search falls through to '#'.
+        // A '!' at positions 0 to 249 crops here; otherwise the search falls through to '#'.
         int index = backup.indexOf('!');
-        if (index > 0 && index < 250) {
+        if (index >= 0 && index < 250) {
             return backup.substring(index);
         }
 
