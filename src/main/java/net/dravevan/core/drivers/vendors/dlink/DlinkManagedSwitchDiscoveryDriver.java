@@ -29,7 +29,7 @@ public final class DlinkManagedSwitchDiscoveryDriver extends AbstractConfigurabl
      * Expects a table row: a unit number, then a model starting with DES-, DGS- or DXS-, for
      * example "1   DGS-3120-24TC   ...".
      */
-    private static final Pattern PHASE2_REGEX = Pattern.compile("\\h*\\d+\\h+(D[EGX]S-.+)\\h+");
+    private static final Pattern PHASE2_REGEX = Pattern.compile("\\h*\\d+\\h+(D[EGX]S-\\S+)\\h+");
     /**
      * The "Unit ID  Module Name" table header, passed to matchAndFind together with the row
      * pattern.
