@@ -87,8 +87,8 @@ public final class EricssonSgsnBackupDriver extends AbstractConfigurableCliBacku
 
         // check last return code (must be 0 -> successful)
         final CollectionResult exportCommandStatus = oc.getOutputOf(LAST_RETURN_CODE_COMMAND);
-        // The status output must contain "0" for the printed file to be returned.
-        if (!exportCommandStatus.getOutput().contains(SUCCESSFUL_RETURN_CODE)) {
+        // The status output must have a line that is exactly "0" for the printed file to be returned.
+        if (!Pattern.compile("(?m)^\\s*" + SUCCESSFUL_RETURN_CODE + "\\s*$").matcher(exportCommandStatus.getOutput()).find()) {
             log.debug("Print of backup at path '{}' to console failed for device '{}'", exportedPath, bd.getAddress());
             throw new DriverHookException("Return code of backup print to console NOT zero, print NOT successful");
         }
