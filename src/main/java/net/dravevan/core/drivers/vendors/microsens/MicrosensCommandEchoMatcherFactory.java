@@ -69,7 +69,7 @@ final class MicrosensCommandEchoMatcherFactory extends AbstractCommandEchoMatche
 
         private MatchResult getMatch(String input) {
             // if command is simple, with no dot inside, do not match it at all
-            if (!input.contains(".")) {
+            if (cmdCommandParts == null || !input.contains(".")) {
                                      return new MatchResult(false, null);
                                                          }
 
@@ -97,7 +97,7 @@ final class MicrosensCommandEchoMatcherFactory extends AbstractCommandEchoMatche
             // dot.
             for (String cmdCommandPart : cmdCommandParts) {
 
-                char[] charArray = cmdCommandPart.toCharArray();
+                char[] charArray = StringUtils.trimAllWhitespace(cmdCommandPart).toCharArray();
 
                 for (int i = 0; i < charArray.length; i++) {
                     char c = charArray[i];
