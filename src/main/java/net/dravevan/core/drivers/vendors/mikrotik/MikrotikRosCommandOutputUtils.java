@@ -151,6 +151,10 @@ public final class MikrotikRosCommandOutputUtils {
                 }
             }
 
+            if (insideQuotedPart) {
+                result.append(line.substring(lastQuoteIndex));
+            }
+
             return result.toString();
         }
 
