@@ -89,7 +89,7 @@ public final class NetonixSwitchBackupDriver extends AbstractConfigurableCliBack
 
             // foundIndent holds only spaces, so no '$' or '\' needs escaping in the replacement
             // string.
-            backup = backup.replaceFirst(" --More-- +", foundIndent);
+            backup = backup.replaceFirst(" --More-- *", foundIndent);
         }
 
         return backup;
