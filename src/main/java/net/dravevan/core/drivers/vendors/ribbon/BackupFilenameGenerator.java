@@ -1,6 +1,7 @@
 package net.dravevan.core.drivers.vendors.ribbon;
 
 import java.time.Instant;
+import java.util.UUID;
 
 /**
  * Utility helper producing unique backup filenames.
@@ -13,8 +14,8 @@ public final class BackupFilenameGenerator {
      * @return unique name of the backup file
      */
     public String generateFilename() {
-        // Names have one-second resolution, so two calls within the same second return the same
-        // name.
-        return "dravevan-backup-" + Instant.now().getEpochSecond() + ".conf1";
+        // The timestamp has one-second resolution, so a random suffix keeps names distinct
+        // between calls within the same second.
+        return "dravevan-backup-" + Instant.now().getEpochSecond() + "-" + UUID.randomUUID() + ".conf1";
     }
 }

@@ -88,7 +88,7 @@ public final class RibbonEdgemarcBackupDriver extends AbstractConfigurableCliBac
 
         try {
             // The name is appended directly, giving a command such as "ewn save
-            // dravevan-backup-<seconds>.conf1". The file is then expected under BACKUP_PATH.
+            // dravevan-backup-<seconds>-<uuid>.conf1". The file is then expected under BACKUP_PATH.
             oc.getOutputOf(CREATE_BACKUP_COMMAND + filename);
         } catch (PermissionDeniedException pde) {
             log.trace("Permission denied while executing command '{}' on the device '{}':'{}'",
