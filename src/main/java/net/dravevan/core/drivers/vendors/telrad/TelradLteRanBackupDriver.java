@@ -101,9 +101,9 @@ public final class TelradLteRanBackupDriver extends AbstractConfigurableCliBacku
 
 		// A header needs a space after the name and must end in '{'. The closing '}' must carry
 		// exactly the header's indent (group 2) and end with a line break. A block with an empty
-		// body, or one ending without a final line break, does not match. Pattern.quote keeps '-'
-		// and '_' literal.
-		Pattern sectionPattern = Pattern.compile("(?m)^((\\h*)" + Pattern.quote(currentSection) + " .*\\{\\h*(?:\\r\\n|\\r|\\n|\\v))(?s)(.*?(?:\\r\\n|\\r|\\n|\\v))(?-s)(\\2\\}\\h*(?:\\r\\n|\\r|\\n|\\v))");
+		// body matches with an empty group 3. A block ending without a final line break does not
+		// match. Pattern.quote keeps '-' and '_' literal.
+		Pattern sectionPattern = Pattern.compile("(?m)^((\\h*)" + Pattern.quote(currentSection) + " .*\\{\\h*(?:\\r\\n|\\r|\\n|\\v))(?s)((?:.*?(?:\\r\\n|\\r|\\n|\\v))??)(?-s)(\\2\\}\\h*(?:\\r\\n|\\r|\\n|\\v))");
 		Matcher matcher = sectionPattern.matcher(text);
 
 		while (matcher.find()) {
