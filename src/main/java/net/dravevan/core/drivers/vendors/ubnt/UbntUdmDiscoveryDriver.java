@@ -28,7 +28,7 @@ public final class UbntUdmDiscoveryDriver extends AbstractUbntUniversalDiscovery
      * reuses this text, so edits here change the banner check as well.
      */
     private static final Pattern MODEL_REGEX = Pattern.compile("(?i)UniFi Dream ?Machine|UDM");
-    private static final Pattern P1_CHECK = Pattern.compile("Welcome to " + MODEL_REGEX.pattern());
+    private static final Pattern P1_CHECK = Pattern.compile("Welcome to (?:" + MODEL_REGEX.pattern() + ")");
     private static final int P2_POTENTIAL = 20;
 
     @Override
