@@ -130,7 +130,7 @@ public final class UbntUniversalDiscoveryDriver extends AbstractUbntUniversalDis
         } else if (prompt.matches("^(AF|GP).*")) {
             // AirFiber
             return DeviceType.UBNT_AIRFIBER;
-        } else if (prompt.matches("^\\d?(?:X[MWC]|WA|TI).*")) {
+        } else if (prompt.matches("^\\d?(?:X[MWCS]|WA|TI).*")) {
             // AirMax
             return DeviceType.UBNT_AIRMAX;
         } else if (prompt.matches("^SW.+")) {
