@@ -102,6 +102,14 @@ public final class UnifiUSWBackupDriver extends AbstractConfigurableCliBackupDri
             }
         }
 
+        if (FILE_NOT_FOUND_REGEX.matcher(secondBackupCommandOutput).find()) {
+            if (firstBackupCommandOutput != null) {
+                // return with first backup performed and second file missing
+                return formatBackup(firstBackupCommandOutput);
+            }
+            throw new DeviceInteractionException("Backup file not retrieved by any of the supported mechanisms");
+        }
+
         // With both outputs, each gets its own header so the two sections can be told apart.
         if (firstBackupCommandOutput == null) {
             // we got only the second backup, no need to append commands
