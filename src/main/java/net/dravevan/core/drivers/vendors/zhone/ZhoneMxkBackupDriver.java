@@ -41,10 +41,16 @@ public final class ZhoneMxkBackupDriver extends AbstractConfigurableCliBackupDri
     // Removes the abort hint from the first ten lines of the dump only
     @Override
     protected String preDriverFormatHook(String backup){
-        // Ends as the offset just past the tenth '\n'; e.g. ten lines of "abcd\n" give 50.
+        // Ends as the offset just past the tenth '\n', or at the end of a dump with fewer; e.g. ten
+        // lines of "abcd\n" give 50.
         int countNewline = 0;
         for (int i = 0; i <= 9; i++){
-            countNewline = backup.indexOf('\n', countNewline) + 1;
+            int next = backup.indexOf('\n', countNewline);
+            if (next < 0) {
+                countNewline = backup.length();
+                break;
+            }
+            countNewline = next + 1;
         }
         String leadString = backup.substring(0, countNewline);
         String trailString = backup.substring(countNewline);
