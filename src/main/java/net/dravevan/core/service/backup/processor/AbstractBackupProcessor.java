@@ -103,7 +103,14 @@ public abstract class AbstractBackupProcessor {
 
         final CliConnectionWrapper connectionWrapper = setupConnection(backupData, cliProperties);
 
-        if (!handleConnectionAvailabilityCheck(connectionWrapper, backupData, backupJobResult)) {
+        boolean serviceAvailable;
+        try {
+            serviceAvailable = handleConnectionAvailabilityCheck(connectionWrapper, backupData, backupJobResult);
+        } catch (InterruptedException e) {
+            connectionWrapper.releaseConnection();
+            throw e;
+        }
+        if (!serviceAvailable) {
             log.info("Service '{}' not available for device '{}':'{}'", backupData.getConnectorType(),
                     backupData.getAddress(), backupData.getPort());
             // The connection object already exists, and a proxy session may have been acquired,
