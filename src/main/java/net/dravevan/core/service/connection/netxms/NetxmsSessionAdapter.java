@@ -136,8 +136,10 @@ public class NetxmsSessionAdapter {
         } catch (IOException | NXCException e) {
             log.debug("Failed to connect to NetXMS server with '{}'", config, e);
             this.sessionException = e;
+            session.disconnect();
 
-            // Records the disconnect time, so the next attempt waits for the reconnect delay.
+            // Records the time of every failed attempt, so the next one waits for the reconnect delay.
+            this.disconnectTimestamp = System.currentTimeMillis();
             disconnect();
             throw e;
         }
