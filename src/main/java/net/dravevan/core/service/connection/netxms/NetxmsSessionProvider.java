@@ -83,6 +83,10 @@ public class NetxmsSessionProvider {
             return;
         }
 
+        if (netxmsSessions.get(netxmsSessionWrapper.getNetxmsSessionAdapter().getConfig()) != netxmsSessionWrapper) {
+            return;
+        }
+
         netxmsSessionWrapper.disconnect();
         netxmsSessions.remove(netxmsSessionWrapper.getNetxmsSessionAdapter().getConfig());
 
