@@ -250,7 +250,7 @@ abstract class AbstractSshConnection extends AbstractCliConnection {
                 return ConnectAndAuthenticateResult.builder()
                         .loginResult(new CliLoginResult(Collections.singletonList(States.AUTH_FAILED), ""))
                         .build();
-            } else if (errorMessage.equals("algorithm negotiation fail")) {
+            } else if (errorMessage.contains("algorithm negotiation fail")) {
                 log.debug("Failed to connect SSH session to '{}':'{}' - unsupported SSH algorithm",
                         address, port);
 
