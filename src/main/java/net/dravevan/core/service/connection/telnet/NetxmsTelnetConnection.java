@@ -88,6 +88,7 @@ public class NetxmsTelnetConnection extends AbstractTelnetConnection {
                 return ServiceAvailabilityResult.notAvailable(ConnectionError.NX_SERVER_CONNECTION_ERROR);
             }
         } catch (TelnetConfigurationException e) {
+            this.disconnect();
             log.trace("Failed to configure terminal", e);
             return ServiceAvailabilityResult.notAvailable(ConnectionError.INTERNAL_ERROR);
         }
@@ -180,6 +181,7 @@ public class NetxmsTelnetConnection extends AbstractTelnetConnection {
 
             buildDeviceCli(timeout, telnetClient.getOutputStream(), telnetClient.getInputStream());
         } catch (TelnetConfigurationException e) {
+            this.disconnect();
             log.trace("Failed to configure terminal", e);
             return ConnectionError.INTERNAL_ERROR;
         } catch (IOException e) {
