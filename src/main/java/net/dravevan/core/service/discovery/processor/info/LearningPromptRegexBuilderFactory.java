@@ -89,9 +89,9 @@ final class LearningPromptRegexBuilderFactory {
 
         commandLine.sendLine();
 
-        // allOf succeeds only when every spec's full prompt regex matches the response, so one
-        // non-matching spec makes the expect fail.
-        Matcher<MultiResult> matcher = Matchers.allOf(
+        // anyOf succeeds when at least one spec's full prompt regex matches the response, so the
+        // prompt of whichever spec the device uses is captured.
+        Matcher<MultiResult> matcher = Matchers.anyOf(
                 specifications.stream()
                         .map(specification -> SimplePromptRegexBuilder.builder().driverSpec(specification).build())
                         .map(AbstractPromptRegexBuilder::getFullPromptRegex)
