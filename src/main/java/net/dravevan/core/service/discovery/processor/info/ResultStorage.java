@@ -62,6 +62,9 @@ final class ResultStorage {
         } else if (!o1.getDriver().excludeOtherDriversOnMatch() && o2.getDriver().excludeOtherDriversOnMatch()) {
             return 1;
         } else {
+            if (o1.getAnalysisResult().getPotential() == o2.getAnalysisResult().getPotential()) {
+                return 0;
+            }
             return o1.getAnalysisResult().getPotential() < o2.getAnalysisResult().getPotential() ? 1 : -1;
         }
     };
