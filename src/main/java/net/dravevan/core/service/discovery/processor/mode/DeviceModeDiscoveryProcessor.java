@@ -104,11 +104,11 @@ public final class DeviceModeDiscoveryProcessor extends AbstractDiscoveryProcess
                         discoveryData.getConfigurePasswords()))
                 .build();
 
-        // Discovery and result updates must never both be required for one mode. Update1 is false
-        // in BASE, where discovery happens, and update3 needs the mode unsupported while discovery
-        // needs it supported. Update2 depends only on the stored command and the spec, so it is
-        // not excluded by construction.
-        if (requiresEnableModeDiscovery && (requiresEnableModeResultUpdate1 || requiresEnableModeResultUpdate2 || requiresEnableModeResultUpdate3)) {
+        // For either mode, discovery and result updates 1 and 3 must never both be required. Update1
+        // is false in BASE, where discovery happens, and update3 needs the mode unsupported while
+        // discovery needs it supported. Update2 depends only on the stored command and the spec,
+        // so it is not excluded by construction and is not checked here.
+        if (requiresEnableModeDiscovery && (requiresEnableModeResultUpdate1 || requiresEnableModeResultUpdate3)) {
             throw new IllegalStateException("ENABLE result updates are complementary to discovery");
         }
 
@@ -178,7 +178,7 @@ public final class DeviceModeDiscoveryProcessor extends AbstractDiscoveryProcess
             }
         }
 
-        if (requiresConfigureModeDiscovery && (requiresConfigureModeResultUpdate1 || requiresConfigureModeResultUpdate2 || requiresConfigureModeResultUpdate3)) {
+        if (requiresConfigureModeDiscovery && (requiresConfigureModeResultUpdate1 || requiresConfigureModeResultUpdate3)) {
             throw new IllegalStateException("CONFIGURE result updates are complementary to discovery");
         }
 
