@@ -167,8 +167,8 @@ public final class TelnetConnectionAdapter implements ConnectionAdapter {
 
   @Override
   public boolean isConnected() {
-    // True once a connection has been stored. disconnect does not reset the field.
-    return connection != null;
+    // True while a connection is stored and its client is still connected.
+    return connection != null && connection.isConnected();
   }
 
   @Override
