@@ -20,18 +20,28 @@ public final class TelnetConnection implements Connection {
 
   @NonNull private final TelnetClient client;
 
+  @NonNull private String address = "";
+
+  private int port;
+
   public TelnetConnection(@NonNull TelnetClient client) {
     this.client = client;
   }
 
   @Override
   public @NonNull String getAddress() {
-    return client.getRemoteAddress().getHostAddress();
+    if (client.isConnected() && client.getRemoteAddress() != null) {
+      address = client.getRemoteAddress().getHostAddress();
+    }
+    return address;
   }
 
   @Override
   public int getPort() {
-    return client.getRemotePort();
+    if (client.isConnected()) {
+      port = client.getRemotePort();
+    }
+    return port;
   }
 
   @Override
