@@ -3,6 +3,7 @@ package net.dravevan.core.service.proxy_cli;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.util.LinkedList;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -224,8 +225,8 @@ abstract class AbstractProxyCliService {
     }
 
     /**
-     * Returns the characters of a string first, one per read(), then continues with the wrapped
-     * stream.
+     * Returns the bytes of a string in the default charset, in which the login data was decoded,
+     * first, one per read(), then continues with the wrapped stream.
      */
     private static class PrependedInputStream extends InputStream {
 
@@ -234,8 +235,8 @@ abstract class AbstractProxyCliService {
 
         public PrependedInputStream(@NonNull final InputStream streamToWrap, @NonNull final String prependWith) {
             this.dataToPrepend = new LinkedList<>();
-            for (char c : prependWith.toCharArray()) {
-                this.dataToPrepend.add(c);
+            for (byte b : prependWith.getBytes(Charset.defaultCharset())) {
+                this.dataToPrepend.add((char) (b & 0xFF));
             }
             this.wrappedInputStream = streamToWrap;
         }
@@ -360,8 +361,10 @@ abstract class AbstractProxyCliService {
                 fromDevice = deviceConnection.getInputStream();
                 toDevice = deviceConnection.getOutputStream();
             } catch (IOException e) {
-                // Wrapped unchecked and propagated to the caller. No threads have been started at
-                // this point.
+                // Both sides are closed, then the error is wrapped unchecked and propagated to the
+                // caller. No threads have been started at this point.
+                deviceConnection.disconnect();
+                dravevanConnection.close(ProxyCliCloseReason.PROTOCOL_CONNECTION_ERROR);
                 throw new RuntimeException(e);
             }
 
