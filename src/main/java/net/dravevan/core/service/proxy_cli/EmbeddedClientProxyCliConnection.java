@@ -93,9 +93,8 @@ public class EmbeddedClientProxyCliConnection implements ClientProxyCliConnectio
     public boolean close() {
         validateIfConnected();
 
-        // Repeated closes return false, so listeners and the server half are normally notified
-        // only once.
-        if (this.closed.get()) {
+        // Repeated closes return false, so listeners and the server half are notified only once.
+        if (!this.closed.compareAndSet(false, true)) {
             return false;
         }
 
@@ -132,7 +131,7 @@ public class EmbeddedClientProxyCliConnection implements ClientProxyCliConnectio
     public boolean close(@NonNull ProxyCliCloseReason reason) {
         validateIfConnected();
 
-        if (this.closed.get()) {
+        if (!this.closed.compareAndSet(false, true)) {
             return false;
         }
 
