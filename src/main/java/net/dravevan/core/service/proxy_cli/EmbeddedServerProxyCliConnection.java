@@ -138,7 +138,7 @@ public class EmbeddedServerProxyCliConnection implements ServerProxyCliConnectio
 
         // A repeated close returns false without notifying the listener or closing the client side
         // again.
-        if (closed.get()) {
+        if (!closed.compareAndSet(false, true)) {
             return false;
         }
 
@@ -160,7 +160,7 @@ public class EmbeddedServerProxyCliConnection implements ServerProxyCliConnectio
     public boolean close(@NonNull ProxyCliCloseReason reason) {
         validateIfConnected();
 
-        if (closed.get()) {
+        if (!closed.compareAndSet(false, true)) {
             return false;
         }
 
