@@ -35,9 +35,9 @@ public final class SendControlCharActionMacro extends AbstractCommandActionMacro
 
         if (controlCharMatcher.find()) {
             try {
-                // The single decoded byte is read as UTF-8. Values 00 to 7F map to that same one
-                // character; higher values do not form valid single-byte UTF-8.
-                return new String(Hex.decodeHex(controlCharMatcher.group(1).toCharArray()), StandardCharsets.UTF_8);
+                // The single decoded byte is read as ISO-8859-1. Every value 00 to FF maps to the one
+                // character with that same code point.
+                return new String(Hex.decodeHex(controlCharMatcher.group(1).toCharArray()), StandardCharsets.ISO_8859_1);
             } catch (DecoderException e) {
                 throw new IllegalArgumentException("Unable to decode hex character, this should never happen", e);
             }
