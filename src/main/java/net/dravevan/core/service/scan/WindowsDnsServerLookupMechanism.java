@@ -90,7 +90,11 @@ public final class WindowsDnsServerLookupMechanism extends AbstractDnsServerLook
 
         try {
             final DirContext ctx = new InitialDirContext(env);
-            dnsUrls = (String) ctx.getEnvironment().get("java.naming.provider.url");
+            try {
+                dnsUrls = (String) ctx.getEnvironment().get("java.naming.provider.url");
+            } finally {
+                ctx.close();
+            }
         } catch (NamingException e) {
             log.warn("Failed to resolve DNS servers", e);
             return Collections.emptyList();
