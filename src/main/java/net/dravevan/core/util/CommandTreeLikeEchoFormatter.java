@@ -110,7 +110,7 @@ public final class CommandTreeLikeEchoFormatter {
 
     private static String mergeNextTwoLine(String text) {
         int indexOfNewLine = text.indexOf("\n");
-        if (indexOfNewLine > 0) {
+        if (indexOfNewLine >= 0) {
             return text.substring(0, indexOfNewLine) + text.substring(indexOfNewLine + 1);
         }
         return text;
