@@ -92,7 +92,7 @@ public final class OperationNetworkScanStartRequestHandler extends AbstractOpSta
         }
 
         log.debug("Submitting job(s) for execution");
-        for (final Job job : jobRegistration.getAcceptedJobs()) {
+        for (final Job job : Sets.newHashSet(jobRegistration.getAcceptedJobs())) {
             try {
                 // A job refused by the executor is already registered. Its key must be removed
                 // before it is reported as rejected, or it would stay registered with nothing

@@ -93,7 +93,7 @@ public class OperationPushStartRequestHandler extends AbstractOpStartRequestHand
         log.debug("Registered '{}' job(s) ", jobRegistration.getAcceptedJobs().size());
 
         log.debug("Submitting job(s) for execution");
-        for (Job job : jobRegistration.getAcceptedJobs()) {
+        for (Job job : new HashSet<>(jobRegistration.getAcceptedJobs())) {
             try {
                 jobExecutors.submitJob(job);
             } catch (TaskRejectedException e) {
