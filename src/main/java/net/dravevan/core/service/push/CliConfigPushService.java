@@ -121,7 +121,13 @@ public final class CliConfigPushService {
                 .get(address, port, connectionManager, cliProperties, CliCachingPolicy.FORBIDDEN);
 
         log.debug("Checking '{}' availability on '{}'", cliConnection.getType(), address);
-        ServiceAvailabilityResult availabilityResult = cliConnection.isServiceAvailable();
+        ServiceAvailabilityResult availabilityResult;
+        try {
+            availabilityResult = cliConnection.isServiceAvailable();
+        } catch (InterruptedException e) {
+            releaseProxyConnection(proxyConnection);
+            throw e;
+        }
         if (!availabilityResult.isAvailable()) {
             log.debug(
                     "'{}' not available on '{}:{}'",
