@@ -68,7 +68,7 @@ public final class SshConnectionAdapter implements ConnectionAdapter {
     private final SshProperties sshProperties;
 
     /**
-     * Assigned only when the factory connect succeeds. isConnected checks only this field.
+     * Assigned only when the factory connect succeeds. isConnected checks this field and the connection's own state.
      */
     @Nullable
     private SshConnection connection = null;
@@ -207,7 +207,7 @@ public final class SshConnectionAdapter implements ConnectionAdapter {
 
     @Override
     public boolean isConnected() {
-        return connection != null;
+        return connection != null && connection.isConnected();
     }
 
     @NonNull
