@@ -52,6 +52,8 @@ class BasePromptsTest {
             {new IgnitenetMetrolinqPrompt(), "root@MetroLinq:~# ", "MetroLinq", null},
             {new InfinetWanflexPrompt(), "R5000#1>", "R5000#1", null},
             {new IptubeBasePrompt(), "IPTube# ", "IPTube", "IPTube## "},
+            {new StormshieldSnsBasePrompt(), "sns-fw1> ", null, "SRPClient> "},
+            {new XigmanasCshAndTcshBasePrompt(), "nas: ~> ", null, "nas: ~# "},
     };
 
     @Test
