@@ -14,7 +14,7 @@ import software.pritanor.core_api.operation.backup.BackupJobFinishedMessage;
 import software.pritanor.tcp.JsonCodec;
 
 /**
- * J1: the server goes away while a backup is pending; the core reconnects, reports the operation in its session
+ * The server goes away while a backup is pending; the core reconnects, reports the operation in its session
  * sync and, once the server has synced, delivers the result it kept.
  */
 class SessionSyncReconnectTest {

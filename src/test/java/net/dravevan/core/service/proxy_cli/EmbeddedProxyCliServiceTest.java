@@ -20,7 +20,7 @@ import software.pritanor.tcp_application.data.ProxyCliCloseReason;
 import software.pritanor.tcp_application.data.ProxyCliData;
 import software.pritanor.tcp_application.server.ServerProxyCliConnection;
 
-/** J12: a host opens device CLI sessions through the embedded core's ProxyCliService bean. */
+/** A host opens device CLI sessions through the embedded core's ProxyCliService bean. */
 class EmbeddedProxyCliServiceTest {
 
     private static EmbeddedCoreSupport core;

@@ -23,7 +23,7 @@ import software.pritanor.tcp_application.data.ProxyCliRequest;
 import software.pritanor.tcp_application.data.ProxyCliRequestResult;
 
 /**
- * J11: the server asks the standalone core for a device CLI session; the core accepts, opens a proxy link tagged
+ * The server asks the standalone core for a device CLI session; the core accepts, opens a proxy link tagged
  * with the request id and relays between that link and the device.
  */
 class RemoteProxyCliServiceTest {

@@ -18,7 +18,7 @@ import software.pritanor.core_api.shared.DeviceType;
 import software.pritanor.tcp.JsonCodec;
 
 /**
- * J13: discovery and backup whose requests carry NetXMS proxy data reach the stand-in device through the NetXMS
+ * Discovery and backup whose requests carry NetXMS proxy data reach the stand-in device through the NetXMS
  * session and its TCP proxy (the NetXMS stand-in connects the proxy straight to the target).
  */
 class NetxmsProxyJobsTest {
