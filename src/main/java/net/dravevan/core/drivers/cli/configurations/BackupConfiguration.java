@@ -179,9 +179,9 @@ public final class BackupConfiguration {
 
                 // Entries are appended in the given map's iteration order, and that order carries
                 // into the built map.
-                for(Map.Entry<? extends String, ? extends String> $lombokEntry : failoverCommands.entrySet()) {
-                    this.failoverCommandKeys.add($lombokEntry.getKey());
-                    this.failoverCommandValues.add($lombokEntry.getValue());
+                for(Map.Entry<? extends String, ? extends String> entry : failoverCommands.entrySet()) {
+                    this.failoverCommandKeys.add(entry.getKey());
+                    this.failoverCommandValues.add(entry.getValue());
                 }
 
                 return this;
@@ -236,8 +236,8 @@ public final class BackupConfiguration {
 
                     // For a duplicate key the last value wins, but the entry keeps the position of
                     // its first occurrence.
-                    for(int $i = 0; $i < this.failoverCommandKeys.size(); ++$i) {
-                        failoverCommands.put(this.failoverCommandKeys.get($i), this.failoverCommandValues.get($i));
+                    for(int i = 0; i < this.failoverCommandKeys.size(); ++i) {
+                        failoverCommands.put(this.failoverCommandKeys.get(i), this.failoverCommandValues.get(i));
                     }
 
                     failoverCommands = Collections.unmodifiableMap(failoverCommands);
