@@ -434,10 +434,10 @@ final class CliOutputCollectionHandler {
     @VisibleForTesting
     String getDataForAnalysis(StringBuilder dataSinceLastPage) {
         String dataFragment;
-        if (dataSinceLastPage.length() <= 250) {
+        if (dataSinceLastPage.length() <= CliCollectionConstants.CHARACTER_ANALYSIS_LIMIT) {
             dataFragment = dataSinceLastPage.toString();
         } else {
-            dataFragment = dataSinceLastPage.substring(dataSinceLastPage.length() - 250);
+            dataFragment = dataSinceLastPage.substring(dataSinceLastPage.length() - CliCollectionConstants.CHARACTER_ANALYSIS_LIMIT);
         }
 
         return CliOutputFormatter.stripVt100Characters(dataFragment);
@@ -446,7 +446,7 @@ final class CliOutputCollectionHandler {
     private void throwOnDeviceOutputErrors(CollectionResult collectionResult) throws UnsupportedCommandException, PermissionDeniedException {
         // Output with 20 or more line breaks is never treated as a device error. Permission denial
         // is checked before an invalid command.
-        if (StringUtils.countOccurrencesOf(collectionResult.getOutput(), "\n") >= 20 ) return;
+        if (StringUtils.countOccurrencesOf(collectionResult.getOutput(), "\n") >= CliCollectionConstants.OUTPUT_ERROR_CHECK_LINE_LIMIT ) return;
 
         if (CliConstants.PERMISSION_DENIED_REGEX.matcher(collectionResult.getOutput()).find()) {
             log.debug("Permission denied detection matched during device communication");

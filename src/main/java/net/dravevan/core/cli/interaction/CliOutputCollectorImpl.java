@@ -366,7 +366,7 @@ public final class CliOutputCollectorImpl implements CliOutputCollector {
 
                         //optional trailing bell character
                         + "(?:"
-                        + "\\h{0,3}\\x07[\\h\\x07]{0,3}"
+                        + CliCollectionConstants.POST_COMMAND_REGEX
                         + ")?$");
         LOG.debug("Configuring collector with promptCommand regex: '{}'", promptCommandRegex);
         return promptCommandRegex;
@@ -409,7 +409,7 @@ public final class CliOutputCollectorImpl implements CliOutputCollector {
     private Pattern buildCommandBellRegex(String command) {
         Pattern commandBellRegex = Pattern.compile(
                 Pattern.quote(command)
-                        + "\\h{0,3}\\x07[\\h\\x07]{0,3}"
+                        + CliCollectionConstants.POST_COMMAND_REGEX
                         + "$"
         );
         LOG.debug("Configuring collector with commandBell regex: '{}'", commandBellRegex);
