@@ -87,7 +87,7 @@ final class CliOutputCollectionHandler {
     private static final List<CliOutputNormalization> DEFAULT_NORMALIZATIONS = Arrays.asList(
             () -> CliConstants.DEFAULT_CANCEL_SEQUENCE,
             () -> CliConstants.SECONDARY_CANCEL_SEQUENCE,
-            () -> "q");
+            () -> CliConstants.TERTIARY_CANCEL_SEQUENCE);
 
     public CollectionResult collect() throws IOException, InterruptedException {
         log.debug("CLI output collection started for command: '{}'", this.sentCommand);
@@ -264,7 +264,7 @@ final class CliOutputCollectionHandler {
                             (promptCommandFound) ? promptCommandFound : commandBellFound);
                     // A command echo or bell may just be part of the output, so collection goes on
                     // if anything more arrives within 5000 ms.
-                    if (this.cliCollectionUtils.anyNewDataAfterPromptCommandBell(this.deviceCli, 5*1000)) {
+                    if (this.cliCollectionUtils.anyNewDataAfterPromptCommandBell(this.deviceCli, CliCollectorTimerProvider.BELL_VALIDATION_TIME_MS)) {
                         continue;
                     }
                 } else {
@@ -414,7 +414,7 @@ final class CliOutputCollectionHandler {
         while (Instant.now().toEpochMilli() < timeoutAt) {
             if (data.length() == 0) {
                 //no data received yet, this is only obtained the first time MAX every 50 milliseconds
-                Thread.sleep(50);
+                Thread.sleep(CliCollectorTimerProvider.COLLECTION_INTERVAL_MS);
             }
 
             String collectedData = ExpectConsumer.consumeBuffer(deviceCli);

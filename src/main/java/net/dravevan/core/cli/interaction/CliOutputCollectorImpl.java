@@ -269,7 +269,7 @@ public final class CliOutputCollectorImpl implements CliOutputCollector {
 
                 // The device gets a fixed 5000 ms window after the bell to send more data before
                 // the command is cancelled.
-                long timeoutAt = Instant.now().toEpochMilli() + 5000L;
+                long timeoutAt = Instant.now().toEpochMilli() + CliCollectorTimerProvider.BELL_VALIDATION_TIME_MS;
 
                 // The observer starts from the text up to and including the bell-ending match, so
                 // only data after that point counts as new.
