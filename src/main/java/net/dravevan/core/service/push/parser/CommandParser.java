@@ -305,7 +305,7 @@ public final class CommandParser {
         int delay = commandPart.getDelay();
 
         // Both bounds are inclusive, so 10 and 1800000 are accepted.
-        return 10 <= delay && delay <= 1800000;
+        return Command.DELAY_MS_MIN_VALUE <= delay && delay <= Command.DELAY_MS_MAX_VALUE;
     }
 
     /**
