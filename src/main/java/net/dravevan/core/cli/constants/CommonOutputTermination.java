@@ -23,7 +23,7 @@ public enum CommonOutputTermination implements CliOutputTermination {
     @Override
     public String sendToContinue(String submissionSequence) {
         // The submission sequence is ignored. One space without a line ending always continues.
-        return " ";
+        return CliConstants.NEXT_PAGE_COMMAND;
     }
 
     @Override

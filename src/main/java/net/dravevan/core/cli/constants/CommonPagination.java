@@ -76,7 +76,7 @@ public enum CommonPagination implements CliPagination {
     @Override
     public String sendToContinue(String submissionSequence) {
         // The submission sequence is ignored; every entry always answers with a single space.
-        return " ";
+        return CliConstants.NEXT_PAGE_COMMAND;
     }
 
     @Override
