@@ -59,8 +59,7 @@ public final class MlnxosDiscoveryDriver extends AbstractConfigurableCliDiscover
 
     @Override
     public int maxInteractivePotential() {
-        // Same value as P2_POTENTIAL.
-        return 20;
+        return P2_POTENTIAL;
     }
 
     @Override

@@ -85,8 +85,8 @@ public final class Planet4DiscoveryDriver extends AbstractConfigurableCliDiscove
 
     @Override
     public int maxInteractivePotential() {
-        // Equals P2_OID_POTENTIAL plus P2_POTENTIAL, the most discoveryHook can add.
-        return 40;
+        // The most discoveryHook can add.
+        return P2_OID_POTENTIAL + P2_POTENTIAL;
     }
 
     @Override

@@ -62,7 +62,7 @@ public final class UbntEdgeswitchXDiscoveryDriver extends AbstractConfigurableCl
      */
     @Override
     public int maxInteractivePotential() {
-        return 30;
+        return P2_POTENTIAL;
     }
 
     @Override
