@@ -56,7 +56,6 @@ public class NetxmsTelnetConnection extends AbstractTelnetConnection {
 
     @Override
     public ServiceAvailabilityResult isServiceAvailable() throws InterruptedException {
-        ServiceAvailabilityResult availabilityResult;
         this.applyInterconnectionDelay();
 
         // The proxy must exist before the socket factory is built around it. On failure
@@ -137,9 +136,7 @@ public class NetxmsTelnetConnection extends AbstractTelnetConnection {
         }
 
         log.trace("Telnet available on '{}'", this.address);
-        availabilityResult = ServiceAvailabilityResult.available();
-
-        return availabilityResult;
+        return ServiceAvailabilityResult.available();
     }
 
     @Override
