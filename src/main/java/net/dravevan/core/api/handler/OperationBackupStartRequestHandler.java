@@ -84,7 +84,7 @@ public final class OperationBackupStartRequestHandler extends AbstractOpStartReq
         log.debug("Processing backup operation request");
 
         // Produces one BackupData per device. Equal BackupData values collapse in the hash set.
-        Set<BackupData> backupDataSet = this.dissembleRequest(request);
+        Set<BackupData> backupDataSet = this.disassembleRequest(request);
 
         JobRegistration jobRegistration = this.createAndRegisterJobs(backupDataSet, request, receiver);
         log.debug("Registered '{}' job(s) ", jobRegistration.getAcceptedJobs().size());
@@ -114,7 +114,7 @@ public final class OperationBackupStartRequestHandler extends AbstractOpStartReq
         );
     }
 
-    private Set<BackupData> dissembleRequest(OperationBackupStartRequest req) {
+    private Set<BackupData> disassembleRequest(OperationBackupStartRequest req) {
         return req.getDevices()
                 .stream().map(device -> {
                     // Each device uses the connection SafetyConnectionComparator ranks first. A

@@ -84,7 +84,7 @@ public final class OperationDiscoveryStartRequestHandler extends AbstractOpStart
     private void startOperation(final OperationDiscoveryStartRequest request, final ResponseReceiver receiver) {
         log.debug("Processing discovery operation request");
 
-        final Set<DiscoveryData> discoveryDataSet = dissembleRequest(request);
+        final Set<DiscoveryData> discoveryDataSet = disassembleRequest(request);
         final JobRegistration jobRegistration = createAndRegisterJobs(discoveryDataSet, request, receiver);
 
         log.debug("Registered '{}' job(s) ", jobRegistration.getAcceptedJobs().size());
@@ -112,7 +112,7 @@ public final class OperationDiscoveryStartRequestHandler extends AbstractOpStart
         );
     }
 
-    private Set<DiscoveryData> dissembleRequest(final OperationDiscoveryStartRequest req) {
+    private Set<DiscoveryData> disassembleRequest(final OperationDiscoveryStartRequest req) {
         return req.getDevices().stream().map(device -> {
 
             // A bound credential replaces the request's common credentials entirely, so only that

@@ -79,7 +79,7 @@ public final class OperationNetworkScanStartRequestHandler extends AbstractOpSta
     private void startOperation(final OperationNetworkScanStartRequest request, final ResponseReceiver receiver) {
         log.debug("Processing scan operation request");
 
-        final Set<ScanData> scanDataSet = dissembleRequest(request);
+        final Set<ScanData> scanDataSet = disassembleRequest(request);
         final JobRegistration jobRegistration = createAndRegisterJobs(scanDataSet, request, receiver);
 
         log.debug("Registered '{}' job(s) ", jobRegistration.getAcceptedJobs().size());
@@ -115,7 +115,7 @@ public final class OperationNetworkScanStartRequestHandler extends AbstractOpSta
         );
     }
 
-    private Set<ScanData> dissembleRequest(final OperationNetworkScanStartRequest req) {
+    private Set<ScanData> disassembleRequest(final OperationNetworkScanStartRequest req) {
         // If several SSH configs are present, findAny may return any one of them. With none
         // present, the scan data gets null.
         final ConnectorConfig sshConnectorConfig = req.getConnectorConfigs().stream()

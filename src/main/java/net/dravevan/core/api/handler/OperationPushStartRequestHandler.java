@@ -88,7 +88,7 @@ public class OperationPushStartRequestHandler extends AbstractOpStartRequestHand
 
         // Jobs are built, registered and only then submitted. A job that fails registration is
         // never handed to an executor.
-        Set<PushData> pushDataSet = dissembleRequest(request);
+        Set<PushData> pushDataSet = disassembleRequest(request);
         JobRegistration jobRegistration = createAndRegisterJobs(pushDataSet, request, receiver);
         log.debug("Registered '{}' job(s) ", jobRegistration.getAcceptedJobs().size());
 
@@ -112,7 +112,7 @@ public class OperationPushStartRequestHandler extends AbstractOpStartRequestHand
         );
     }
 
-    private Set<PushData> dissembleRequest(OperationPushStartRequest req) {
+    private Set<PushData> disassembleRequest(OperationPushStartRequest req) {
         Set<PushData> pushDataSet = new HashSet<>();
 
         // One PushData is built per command and device pair. A device listed under two command
