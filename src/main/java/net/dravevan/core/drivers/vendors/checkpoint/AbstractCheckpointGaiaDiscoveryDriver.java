@@ -37,12 +37,12 @@ public abstract class AbstractCheckpointGaiaDiscoveryDriver extends AbstractConf
      */
     protected static final Pattern CHECKPOINT_PATTERN = Pattern.compile("(?im)" + CHECKPOINT + "\\hsoftware version (R\\d+?(?:\\..*?){0,3})(?:,?\\h|$)");
 
-    protected static final String FMW_VER_COMMAND = "fwm ver";
+    protected static final String FWM_VER_COMMAND = "fwm ver";
     /**
      * (?-m) follows ^, so the anchor still works per line. It needs a line starting with optional
      * blanks and then "This is Check Point Security Management Server".
      */
-    protected static final Pattern FMW_VER_PATTERN = Pattern.compile("(?im)^(?-m)\\h*This is " + CHECKPOINT + " Security Management Server");
+    protected static final Pattern FWM_VER_PATTERN = Pattern.compile("(?im)^(?-m)\\h*This is " + CHECKPOINT + " Security Management Server");
 
     protected static final String EXPERT_VSX_COMMAND = "vsx stat";
     /**
@@ -100,9 +100,9 @@ public abstract class AbstractCheckpointGaiaDiscoveryDriver extends AbstractConf
     CollectionResult getFwmResult(CliOutputCollector oc, DiscoveryData discoveryData) throws IOException, InterruptedException {
 
         try {
-            return oc.getOutputOf(FMW_VER_COMMAND);
+            return oc.getOutputOf(FWM_VER_COMMAND);
         } catch (UnsupportedCommandException | PermissionDeniedException e) {
-            log.debug("'{}' command not working on the device '{}':'{}'", FMW_VER_COMMAND, discoveryData.getAddress());
+            log.debug("'{}' command not working on the device '{}':'{}'", FWM_VER_COMMAND, discoveryData.getAddress());
         }
 
         return null;
@@ -120,7 +120,7 @@ public abstract class AbstractCheckpointGaiaDiscoveryDriver extends AbstractConf
     }
 
     boolean isManagementServer(CollectionResult fwmResult) {
-        return FMW_VER_PATTERN.matcher(fwmResult.getOutput()).find();
+        return FWM_VER_PATTERN.matcher(fwmResult.getOutput()).find();
     }
 
     boolean isVsx(CollectionResult vsxResult) {
