@@ -113,7 +113,7 @@ public final class CliOutputFormatter {
     public static String trimTailingWhitespace(String data) {
         // Deleting characters shifts later indices, so the next search start is rebuilt from the
         // removed count.
-        int previousPosition = 0, foundPosition, worldlessRowCounter, newLineIndex;
+        int previousPosition = 0, foundPosition, trimmedNewLineIndex, newLineIndex;
 
         StringBuilder stringBuilder = new StringBuilder(data);
 
@@ -126,7 +126,7 @@ public final class CliOutputFormatter {
             }
 
             // Count of removed whitespace characters
-            int colLessRowAdditionalCount = 0;
+            int removedWhitespaceCount = 0;
 
             /*
              Walk back from the end of the row while not at the beginning of the data,
@@ -138,7 +138,7 @@ public final class CliOutputFormatter {
                     break;
                 }
                 stringBuilder.deleteCharAt(foundPosition);
-                colLessRowAdditionalCount++;
+                removedWhitespaceCount++;
             }
 
             // The last row, which has no '\n', has already been trimmed by this point.
@@ -148,9 +148,9 @@ public final class CliOutputFormatter {
 
             // This is the new index of this row's '\n' after the deletions. For "ab  \ncd" the
             // '\n' moves from 4 to 2, and the next search starts at 3.
-            worldlessRowCounter = newLineIndex - colLessRowAdditionalCount;
+            trimmedNewLineIndex = newLineIndex - removedWhitespaceCount;
 
-            previousPosition = worldlessRowCounter + 1;
+            previousPosition = trimmedNewLineIndex + 1;
         }
 
         return stringBuilder.toString();
