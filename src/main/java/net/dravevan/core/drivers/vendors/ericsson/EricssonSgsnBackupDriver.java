@@ -33,6 +33,7 @@ public final class EricssonSgsnBackupDriver extends AbstractConfigurableCliBacku
     private static final String BACKUP_COMMAND_PREFIX = "more";
     private static final String LAST_RETURN_CODE_COMMAND = "echo $?";
     private static final String SUCCESSFUL_RETURN_CODE = "0";
+    private static final Pattern SUCCESSFUL_RETURN_CODE_LINE = Pattern.compile("(?m)^\\s*" + SUCCESSFUL_RETURN_CODE + "\\s*$");
 
     /**
      * Needs an absolute path with at least one directory: "Exported result: /var/tmp/cfg.txt"
@@ -88,7 +89,7 @@ public final class EricssonSgsnBackupDriver extends AbstractConfigurableCliBacku
         // check last return code (must be 0 -> successful)
         final CollectionResult exportCommandStatus = oc.getOutputOf(LAST_RETURN_CODE_COMMAND);
         // The status output must have a line that is exactly "0" for the printed file to be returned.
-        if (!Pattern.compile("(?m)^\\s*" + SUCCESSFUL_RETURN_CODE + "\\s*$").matcher(exportCommandStatus.getOutput()).find()) {
+        if (!SUCCESSFUL_RETURN_CODE_LINE.matcher(exportCommandStatus.getOutput()).find()) {
             log.debug("Print of backup at path '{}' to console failed for device '{}'", exportedPath, bd.getAddress());
             throw new DriverHookException("Return code of backup print to console NOT zero, print NOT successful");
         }
