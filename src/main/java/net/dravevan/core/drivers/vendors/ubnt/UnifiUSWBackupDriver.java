@@ -91,23 +91,12 @@ public final class UnifiUSWBackupDriver extends AbstractConfigurableCliBackupDri
             // Always attempted, whether or not a first backup was found.
             secondBackupCommandOutput = oc.getOutputOf(SECOND_BACKUP_COMMAND).getOutput();
         } catch (PermissionDeniedException | UnsupportedCommandException e) {
-            // Only permission and unsupported-command failures reach here; with no first backup
-            // there is nothing to return.
-            if (firstBackupCommandOutput != null) {
-                // return with first backup performed and second failed
-                return formatBackup(firstBackupCommandOutput);
-            } else {
-                // we have nothing - surrender
-                throw new DeviceInteractionException("Backup file not retrieved by any of the supported mechanisms");
-            }
+            // Only permission and unsupported-command failures reach here.
+            return firstBackupOnly(firstBackupCommandOutput);
         }
 
         if (FILE_NOT_FOUND_REGEX.matcher(secondBackupCommandOutput).find()) {
-            if (firstBackupCommandOutput != null) {
-                // return with first backup performed and second file missing
-                return formatBackup(firstBackupCommandOutput);
-            }
-            throw new DeviceInteractionException("Backup file not retrieved by any of the supported mechanisms");
+            return firstBackupOnly(firstBackupCommandOutput);
         }
 
         // With both outputs, each gets its own header so the two sections can be told apart.
@@ -143,6 +132,20 @@ public final class UnifiUSWBackupDriver extends AbstractConfigurableCliBackupDri
         sb.append("\n");
 
         return sb.toString();
+    }
+
+    /**
+     * Returns the first backup alone when the second one failed or its file is missing; with no
+     * first backup there is nothing to return.
+     */
+    private String firstBackupOnly(String firstBackupCommandOutput) throws DeviceInteractionException {
+        if (firstBackupCommandOutput != null) {
+            // return with first backup performed and second failed
+            return formatBackup(firstBackupCommandOutput);
+        } else {
+            // we have nothing - surrender
+            throw new DeviceInteractionException("Backup file not retrieved by any of the supported mechanisms");
+        }
     }
 
     /**
