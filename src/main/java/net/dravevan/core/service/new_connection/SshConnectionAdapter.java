@@ -68,7 +68,8 @@ public final class SshConnectionAdapter implements ConnectionAdapter {
     private final SshProperties sshProperties;
 
     /**
-     * Assigned only when the factory connect succeeds. isConnected checks this field and the connection's own state.
+     * Assigned only when the factory connect succeeds. isConnected checks this field and the
+     * connection's own state.
      */
     @Nullable
     private SshConnection connection = null;

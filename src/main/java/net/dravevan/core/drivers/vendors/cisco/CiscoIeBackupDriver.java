@@ -58,8 +58,8 @@ public final class CiscoIeBackupDriver extends AbstractConfigurableCliBackupDriv
         String firstLine = backup.substring(0, firstLineEnd);
 
         if (firstLine.toLowerCase().startsWith("building configuration")) {
-            // The cut starts after the newline, so it is dropped too. "Building configuration...\nhostname
-            // a" becomes "hostname a".
+            // The cut starts after the newline, so it is dropped too. "Building
+            // configuration...\nhostname a" becomes "hostname a".
             backup = backup.substring(firstLineEnd + 1);
         }
 
