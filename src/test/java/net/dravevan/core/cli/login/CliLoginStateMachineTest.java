@@ -24,6 +24,8 @@ import net.dravevan.core.service.new_connection.Connection;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
 
 /**
  * Runs the login state machine against a scripted device on in-memory pipes: the device writes each
@@ -85,6 +87,24 @@ class CliLoginStateMachineTest {
         assertThat(device.mismatches).isEmpty();
         assertThat(result.getLoginSequence()).containsExactly(States.CONNECTED, States.MIKROTIK_VT100_TERMINAL_SETUP,
                 States.MIKROTIK_VT100_TERMINAL_SETUP, States.PROMPT_DETECTED, States.AUTHENTICATED);
+    }
+
+    @ParameterizedTest
+    @CsvSource({"'', NO_DATA_RECEIVED", "hello, UNKNOWN_DATA_RECEIVED"})
+    void answersMikrotikTerminalQueryAfterAnUnrecognisedStart(String firstOutput, States firstState) throws Exception {
+        // the device gets ENTER for its first output, then asks for the terminal type
+        ScriptedDevice device = new ScriptedDevice(
+                firstOutput, "\n",
+                "\u001bZ", "\u001b[?1;2c",
+                "\u001b[6n", "\u001b[1;80R",
+                "\r\n[admin@MikroTik] > ", null);
+
+        CliLoginResult result = login(device, "secret");
+
+        assertThat(device.mismatches).isEmpty();
+        assertThat(result.getLoginSequence()).containsExactly(States.CONNECTED, firstState,
+                States.MIKROTIK_VT100_TERMINAL_SETUP, States.MIKROTIK_VT100_TERMINAL_SETUP, States.PROMPT_DETECTED,
+                States.AUTHENTICATED);
     }
 
     @Test

@@ -40,6 +40,7 @@ public final class NoDataReceivedState implements State {
         followingStates.add(States.LICENSE_DISPLAY_QUERY);
         followingStates.add(States.MIKROTIK_WIZARD);
         followingStates.add(States.MIKROTIK_PASSWORD_CHANGE);
+        followingStates.add(States.MIKROTIK_VT100_TERMINAL_SETUP);
         followingStates.add(States.BANNER_DETECTED);
         followingStates.add(States.MISMATCHING_USER_DATA_IN_CUSTOM_BANNER_DETECTED);
         followingStates.add(States.LOG_MESSAGE_DETECTED);

@@ -12,7 +12,7 @@ import net.dravevan.core.cli.login.validators.StateValidator;
 
 /**
  * Counterpart of NoDataReceivedState for a response that does carry text. Its successor list holds
- * the same nineteen states in the same order.
+ * the same twenty states in the same order.
  */
 public final class UnknownDataReceivedState implements State {
 
@@ -40,6 +40,7 @@ public final class UnknownDataReceivedState implements State {
         followingStates.add(States.LICENSE_DISPLAY_QUERY);
         followingStates.add(States.MIKROTIK_WIZARD);
         followingStates.add(States.MIKROTIK_PASSWORD_CHANGE);
+        followingStates.add(States.MIKROTIK_VT100_TERMINAL_SETUP);
         followingStates.add(States.BANNER_DETECTED);
         followingStates.add(States.MISMATCHING_USER_DATA_IN_CUSTOM_BANNER_DETECTED);
         followingStates.add(States.LOG_MESSAGE_DETECTED);
